@@ -1,0 +1,150 @@
+package app.lock;
+
+import android.os.Build;
+
+public class CompatHelper {
+	interface Impl {
+		Object obtain();
+
+		void setItemCount(Object info, int textLength);
+
+		void setMovementGranularity(Object info, int granularity);
+
+		void setMaxTextLength(Object info, int maxLength);
+
+		void setScrollable(Object info, boolean scrollable);
+	}
+
+	static class BaseImpl implements Impl {
+		@Override
+		public Object obtain() {
+			return null;
+		}
+
+		@Override
+		public void setScrollable(Object info, boolean scrollable) {
+		}
+
+		@Override
+		public void setMaxTextLength(Object info, int maxLength) {
+		}
+
+		@Override
+		public void setMovementGranularity(Object info, int granularity) {
+		}
+
+		@Override
+		public void setItemCount(Object info, int textLength) {
+		}
+	};
+
+	static class Api14Impl extends BaseImpl {
+		@Override
+		public Object obtain() {
+			return RecordCompatHelper.obtain();
+		}
+
+		@Override
+		public void setScrollable(Object info, boolean scrollable) {
+			RecordCompatHelper.setScrollable2(info, scrollable);
+		}
+
+		@Override
+		public void setMaxTextLength(Object info, int maxLength) {
+			RecordCompatHelper.setFromIndex2(info, maxLength);
+		}
+
+		@Override
+		public void setMovementGranularity(Object info, int granularity) {
+			RecordCompatHelper.setItemCount2(info, granularity);
+		}
+
+		@Override
+		public void setItemCount(Object info, int textLength) {
+			RecordCompatHelper.setItemCount(info, textLength);
+		}
+		
+	};
+
+	static class Api15Impl extends Api14Impl {
+		
+	}
+
+	static class Api16Impl extends Api15Impl {
+
+	}
+
+	private static Impl impl;
+
+	private final Object target;
+	static {
+		if (Build.VERSION.SDK_INT >= 16) {
+			impl = new Api16Impl();
+		} else if (Build.VERSION.SDK_INT >= 15) {
+			impl = new Api15Impl();
+		} else if (Build.VERSION.SDK_INT >= 14) {
+			impl = new Api14Impl();
+		} else {
+			impl = new BaseImpl();
+		}
+	}
+
+	public CompatHelper(Object o) {
+		target = o;
+	}
+
+	public static CompatHelper create() {
+		return new CompatHelper(impl.obtain());
+	}
+
+	public void setScrollable(boolean scrollable) {
+		impl.setScrollable(target, scrollable);
+	}
+
+	public void setMovementGranularity(int granularity) {
+		impl.setMovementGranularity(target, granularity);
+	}
+
+	public void setMaxTextLength(int maxLength) {
+		impl.setMaxTextLength(target, maxLength);
+	}
+
+	public void setItemCount(int textLength) {
+		impl.setItemCount(target, textLength);
+	}
+
+	@Override
+	public int hashCode() {
+		if (target == null) {
+			return 0;
+		}
+		return target.hashCode();
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		
+		if (obj == null) {
+			return false;
+		}
+		
+		if (getClass() != obj.getClass()) {
+			return false;
+		}
+		
+		CompatHelper other = (CompatHelper) obj;
+		if (target == null) {
+			if (other.target != null) {
+				return false;
+			}
+		} else if (!target.equals(other.target)) {
+			return false;
+		}
+		
+		return true;
+	}
+
+}

@@ -1,0 +1,29 @@
+package app.lock;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Shows the shared TimeLockView on the main thread 300 ms after the poll task sees the foreground
+ * change.
+ */
+final class DelayedLockShowTask implements Runnable {
+	private ForegroundPollTask	pollTask;
+
+	DelayedLockShowTask(ForegroundPollTask pollTask) {
+		this.pollTask = pollTask;
+	}
+
+	@Override
+	public final void run() {
+		MonitorService service = MonitorService.instance;
+		// Creates the shared lock view on first use.
+		if (TimeLockView.sInstance == null) {
+			TimeLockView.sInstance = new TimeLockView(
+					service, false);
+		}
+		TimeLockView view = TimeLockView.sInstance;
+		new Handler(Looper.getMainLooper()).postDelayed(
+				new TimeLockViewRunnable(view), 300L);
+	}
+}

@@ -1,0 +1,81 @@
+package app.lock;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimerTask;
+
+/**
+ * Timer task that finds the foreground package and posts the lock when that package is in the
+ * locked list.
+ */
+final class ForegroundAppChecker extends TimerTask {
+
+	final MonitorService	service;
+
+	private final List				apps;
+
+	ForegroundAppChecker(MonitorService service, Handler handler,
+			List allApps) {
+		this.service = service;
+		this.handler = handler;
+		this.apps = allApps;
+	}
+
+	private final Handler	handler;
+
+	@Override
+	public final void run() {
+
+		AppLockStore loadedCommonSettings = AppLockStore
+				.getInstance(service);
+
+		ArrayList	lp = loadedCommonSettings.lockedPackages;
+
+		final ActivityManager am = (ActivityManager) service
+				.getSystemService(Context.ACTIVITY_SERVICE);
+
+		final List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+		
+		final ActivityManager.RunningTaskInfo componentInfo = taskInfo.get(0);
+
+		if ((componentInfo != null)) {
+						
+			// On API 21 and up, the name of the first running process stands for the package.
+			// Below that, the top activity of the top task is used.
+			if (Build.VERSION.SDK_INT >= 21) {
+				final List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
+				service.tag = appProcesses.get(0).processName;
+				
+			}  else {
+				service.tag = componentInfo.topActivity.getPackageName();
+			}
+			
+			// Locks only a locked package that differs from the last one locked and is not this
+			// app, so one visit triggers once.
+			if (lp.contains(service.tag)
+					&& !service.label.equals(service.tag) && !service.tag.equals(service.getPackageName())) {
+
+				handler.post(new LockActivator(this));
+
+				// Remembering the package blocks repeat locks until label is reset.
+				service.label = service.tag;
+			}
+
+			// Foreground app is one of the given apps: forget the last locked package
+			for (int i = 0; i < apps.size(); i++) {
+
+				ResolveInfo res = (ResolveInfo) apps.get(i);
+				if (service.tag.equals(res.activityInfo.applicationInfo.packageName)) {
+					service.label = "";
+				}
+			}
+		}
+
+	}
+}

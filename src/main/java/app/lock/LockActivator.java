@@ -1,0 +1,54 @@
+package app.lock;
+
+import android.view.View;
+import android.view.WindowManager;
+
+import com.bridelio.datepassword.R;
+
+/**
+ * Shows the lock window, then starts the poll that watches for leaving the locked app.
+ */
+final class LockActivator implements Runnable {
+	private ForegroundAppChecker	checker;
+
+	LockActivator(ForegroundAppChecker checker) {
+		this.checker = checker;
+	}
+
+	@Override
+	public final void run() {
+		MonitorService service = checker.service;
+		if (TimeLockView.sInstance == null) {
+			TimeLockView.sInstance = new TimeLockView(
+					service, false);
+		}
+		TimeLockView view = TimeLockView.sInstance;
+
+		System.out.println("TimeLockView.activateAppLock()");
+		try {
+
+			view.init();
+
+			WindowManager.LayoutParams params = null;
+
+			// The overlay fills the screen in full-screen mode.
+			params = new WindowManager.LayoutParams(
+					WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+					WindowManager.LayoutParams.TYPE_PHONE,
+					WindowManager.LayoutParams.FLAG_FULLSCREEN, -1);
+			
+			view.rootView.findViewById(R.id.status_bar).setVisibility(View.INVISIBLE);
+			view.mForgotPassword.setVisibility(View.GONE);
+			
+			view.showWindow(params);
+			view.mHorizontalLayout.setVisibility(View.INVISIBLE);
+			view.rootView.setFocusableInTouchMode(true);
+			view.rootView.setOnKeyListener(new LockKeyListener(view));
+		} catch (Exception e) {
+			System.out.println("catch block activate lock");
+		}
+		// Runs even when showing the window threw, so polling always starts.
+		checker.service.active = true;
+		checker.service.startPollingForegroundTask();
+	}
+}

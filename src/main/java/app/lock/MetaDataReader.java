@@ -1,0 +1,24 @@
+package app.lock;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.bridelio.datepassword.MainActivity;
+
+public final class MetaDataReader {
+    public static String getMetaDataString(MainActivity activity, String key) {
+        String value = null;
+        try {
+            // Flag 128 is PackageManager.GET_META_DATA, and without it metaData is null. Returns
+            // null when the key or package is absent.
+            ApplicationInfo applicationInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 128);
+            if (applicationInfo.metaData != null)
+                value = applicationInfo.metaData.getString(key);
+        } catch (PackageManager.NameNotFoundException e) {
+            value = null;
+            e.printStackTrace();
+        }
+        return value;
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.lock;
+
+import android.os.Parcelable;
+
+public interface ParcelItem extends Parcelable {
+}

@@ -1,0 +1,52 @@
+package app.lock;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+final class RecoveryAnswerClickListener implements
+		View.OnClickListener {
+	private final EditText		answer;
+	private final SharedPreferences	preferences;
+	private RecoveryActivity		activity;
+
+	RecoveryAnswerClickListener(RecoveryActivity activity,
+			EditText answer, SharedPreferences preferences) {
+		this.activity = activity;
+		this.answer = answer;
+		this.preferences = preferences;
+	}
+
+	@Override
+	public final void onClick(View v) {
+
+		String ques = answer.getText().toString();
+		String lock_ans = preferences.getString("security_answer",
+				"");
+		// The typed answer is compared with the stored one ignoring case. The typed text is not
+		// trimmed.
+		if (ques.equalsIgnoreCase(lock_ans)) {
+			SharedPreferences prefs = preferences;
+
+			SharedPreferences.Editor editor = prefs.edit();
+			// Replaces date_password with "00", then returns RESULT_OK.
+			editor.putString("date_password", "00");
+			editor.commit();
+
+			activity.setResult(-1);
+			activity.finish();
+		} else {
+			// Empty input only shows a hint. Wrong non-empty input shows a toast and clears the
+			// field.
+			if (answer.getText().toString().isEmpty()) {
+				answer.setHint("Enter your answer");
+			} else {
+				Toast.makeText(activity,
+						"You Entered Wrong Answer.",
+						Toast.LENGTH_SHORT).show();
+				answer.setText("");
+			}
+		}
+	}
+}

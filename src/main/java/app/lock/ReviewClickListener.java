@@ -1,0 +1,29 @@
+package app.lock;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.bridelio.datepassword.MainActivity;
+
+public final class ReviewClickListener implements DialogInterface.OnClickListener {
+
+    private final MainActivity activity, reviewHost;
+    public ReviewClickListener(MainActivity activity, MainActivity reviewHost) {
+        this.activity = activity;
+        this.reviewHost = reviewHost;
+    }
+
+    /**
+     * Marks the review as done both in preferences and through RateUsHelper, then asks the host to
+     * finish. A null host only records the flag.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("Review_pref_data", 0).edit();
+        editor.putBoolean("ReviewDone", true);
+        editor.commit();
+        RateUsHelper.markReviewDone(this.activity);
+        if (reviewHost != null) {
+            this.reviewHost.onFinishRequested();
+        }
+    }
+}

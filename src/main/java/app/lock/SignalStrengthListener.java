@@ -1,0 +1,57 @@
+package app.lock;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.widget.ImageView;
+
+import com.bridelio.datepassword.R;
+
+public final class SignalStrengthListener extends PhoneStateListener {
+	private TimeLockView timeLockView;
+
+	public SignalStrengthListener(final TimeLockView timeLockView) {
+		this.timeLockView = timeLockView;
+	}
+
+	@Override
+	public final void onSignalStrengthsChanged(final SignalStrength signalStrength) {
+		if (signalStrength.isGsm()) {
+			final int level = signalStrength.getGsmSignalStrength();
+			int s;
+			if (level <= 2 || level == 99)
+				s = 0;
+			else if (level >= 12)
+				s = 4;
+			else if (level >= 8)
+				s = 3;
+			else if (level >= 5)
+				s = 2;
+			else
+				s = 1;
+			final ImageView img = (ImageView) this.timeLockView.mView
+					.findViewById(R.id.signal_strength);
+			int resId;
+
+			switch (s) {
+			case 0:
+				resId = R.drawable.signal_none;
+				break;
+			case 1:
+				resId = R.drawable.signal_poor;
+				break;
+			case 2:
+				resId = R.drawable.signal_moderate;
+				break;
+			case 3:
+				resId = R.drawable.signal_good;
+				break;
+			default:
+				resId = R.drawable.signal_great;
+				break;
+			}
+
+			img.setImageResource(resId);
+			System.err.println(s + "    " + s);
+		}
+	}
+}
