@@ -11,9 +11,9 @@ import java.util.List;
  * forwarded unchanged.
  */
 final class AccessibilityNodeProviderWrapper extends AccessibilityNodeProvider {
-    final NodeProviderCompat.ServiceCallback bridge;
+    final ServiceBridge.ServiceCallback bridge;
 
-    AccessibilityNodeProviderWrapper(NodeProviderCompat.ServiceCallback cb) {
+    AccessibilityNodeProviderWrapper(ServiceBridge.ServiceCallback cb) {
         this.bridge = cb;
     }
 

@@ -3,7 +3,7 @@ package app.lock;
 import android.os.Parcel;
 import android.util.DisplayMetrics;
 
-public final class AdSize2 implements ParcelableItem {
+public final class AdSize2 implements ParcelItem {
 
     public final int version;
     public final String name;

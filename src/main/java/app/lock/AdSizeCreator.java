@@ -77,7 +77,7 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
                     if (j5 == null) {
                         parcel.writeInt(0);
                     } else {
-                        ParcelHelper.ParcelFieldHelper.writeItem(parcel, j5, flags);
+                        ParcelHelper.ParcelFieldHelper.writeParcelable(parcel, j5, flags);
                     }
                 }
                 int end = parcel.dataPosition();
@@ -108,11 +108,11 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
             int i = parcel.readInt();
             switch (i & 0xffff) {
                 default: {
-                    ParcelHelper.ParcelFieldHelper.skipField(parcel, i);
+                    ParcelHelper.ParcelFieldHelper.skipUnknownField(parcel, i);
                     break;
                 }
                 case 1: {
-                    ParcelHelper.ParcelFieldHelper.checkFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
                     version = parcel.readInt();
                     break;
                 }
@@ -140,27 +140,27 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
                     break;
                 }
                 case 3: {
-                    ParcelHelper.ParcelFieldHelper.checkFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
                     width = parcel.readInt();
                     break;
                 }
                 case 4: {
-                    ParcelHelper.ParcelFieldHelper.checkFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
                     height = parcel.readInt();
                     break;
                 }
                 case 5: {
-                    ParcelHelper.ParcelFieldHelper.checkFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
                     visible = parcel.readInt() != 0;
                     break;
                 }
                 case 6: {
-                    ParcelHelper.ParcelFieldHelper.checkFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
                     gravity = parcel.readInt();
                     break;
                 }
                 case 7: {
-                    ParcelHelper.ParcelFieldHelper.checkFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
                     padding = parcel.readInt();
                     break;
                 }

@@ -18,7 +18,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
             if (TimeLockView.sInstance == null) {
                 TimeLockView.sInstance = new TimeLockView(context, false);
             }
-            TimeLockView.sInstance.showLock();
+            TimeLockView.sInstance.activateLock();
         }
     }
 }

@@ -102,9 +102,9 @@ public class AppLockActivity extends Activity implements TextWatcher, View.OnCli
 		case R.id.ic_lock_all:
 			// Acts as a toggle. If any package is locked, one press unlocks all of them. Only when
 			// none are locked does it lock every listed app.
-			if(AppLockStore.get(this).lockedPackages.size()>0){
+			if(AppLockStore.getInstance(this).lockedPackages.size()>0){
 				// The list is replaced with an empty one and saved before the rows redraw.
-				AppLockStore.get(this).lockedPackages = new ArrayList<String>();
+				AppLockStore.getInstance(this).lockedPackages = new ArrayList<String>();
 				AppLockStore.save();
 				adapter.notifyDataSetChanged();
 				return;
@@ -171,10 +171,10 @@ public class AppLockActivity extends Activity implements TextWatcher, View.OnCli
 		String packageName = app.activityInfo.applicationInfo.packageName;
 		// toggle the lock state of the clicked app
 		if(adapter.lockedPackages.contains(packageName)){
-			AppLockStore.get(adapter.context).lockedPackages.remove(packageName);
+			AppLockStore.getInstance(adapter.activity).lockedPackages.remove(packageName);
 			AppLockStore.save();
 		}else{
-			AppLockStore.get(adapter.context).lockedPackages.add(packageName);
+			AppLockStore.getInstance(adapter.activity).lockedPackages.add(packageName);
 			AppLockStore.save();
 		}
 		adapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class AppLockActivity extends Activity implements TextWatcher, View.OnCli
 			@Override
 			protected final Object doInBackground(Object... params) {
 				for(int i =0;i<apps.size();i++){
-					AppLockStore.get(AppLockActivity.this).lockedPackages.add(apps.get(i).activityInfo.applicationInfo.packageName);
+					AppLockStore.getInstance(AppLockActivity.this).lockedPackages.add(apps.get(i).activityInfo.applicationInfo.packageName);
 					AppLockStore.save();
 				}
 				return null;

@@ -20,9 +20,9 @@ public final class BatteryReceiver extends BroadcastReceiver {
 	public final void onReceive(final Context context, final Intent intent) {
 		final int batteryLevel = intent.getIntExtra("level", 0);
 		if (intent.getIntExtra("plugged", 0) == 0) {
-			this.timeLockView.mView.findViewById(R.id.battery_charging).setVisibility(View.GONE);
+			this.timeLockView.mRootView.findViewById(R.id.battery_charging).setVisibility(View.GONE);
 		} else {
-			this.timeLockView.mView.findViewById(R.id.battery_charging).setVisibility(View.VISIBLE);
+			this.timeLockView.mRootView.findViewById(R.id.battery_charging).setVisibility(View.VISIBLE);
 		}
 
 		int level;
@@ -51,9 +51,9 @@ public final class BatteryReceiver extends BroadcastReceiver {
 			level = R.drawable.battery_empty;
 		}
 
-		((ImageView) this.timeLockView.mView.findViewById(R.id.battery_icon))
+		((ImageView) this.timeLockView.mRootView.findViewById(R.id.battery_icon))
 				.setImageResource(level);
-		((TextView) this.timeLockView.mView.findViewById(R.id.battery_level)).setText(batteryLevel
+		((TextView) this.timeLockView.mRootView.findViewById(R.id.battery_level)).setText(batteryLevel
 				+ "%");
 	}
 }

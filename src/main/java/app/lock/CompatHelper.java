@@ -41,27 +41,27 @@ public class CompatHelper {
 	static class Api14Impl extends BaseImpl {
 		@Override
 		public Object obtain() {
-			return RecordCompatHelper.obtain();
+			return AccessibilityRecordCompat.obtain();
 		}
 
 		@Override
 		public void setScrollable(Object info, boolean scrollable) {
-			RecordCompatHelper.setScrollable2(info, scrollable);
+			AccessibilityRecordCompat.setScrollable2(info, scrollable);
 		}
 
 		@Override
 		public void setMaxTextLength(Object info, int maxLength) {
-			RecordCompatHelper.setFromIndex2(info, maxLength);
+			AccessibilityRecordCompat.setFromIndex2(info, maxLength);
 		}
 
 		@Override
 		public void setMovementGranularity(Object info, int granularity) {
-			RecordCompatHelper.setItemCount2(info, granularity);
+			AccessibilityRecordCompat.setItemCount2(info, granularity);
 		}
 
 		@Override
 		public void setItemCount(Object info, int textLength) {
-			RecordCompatHelper.setItemCount(info, textLength);
+			AccessibilityRecordCompat.setItemCount2(info, textLength);
 		}
 		
 	};

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Shows the shared TimeLockView on the main thread 300 ms after the poll task sees the foreground
- * change.
+ * Removes the shared TimeLockView's app-lock overlay on the main thread 300 ms after the poll task
+ * sees the foreground change.
  */
 final class DelayedLockShowTask implements Runnable {
 	private ForegroundPollTask	pollTask;
@@ -24,6 +24,6 @@ final class DelayedLockShowTask implements Runnable {
 		}
 		TimeLockView view = TimeLockView.sInstance;
 		new Handler(Looper.getMainLooper()).postDelayed(
-				new TimeLockViewRunnable(view), 300L);
+				new LockDeactivator(view), 300L);
 	}
 }

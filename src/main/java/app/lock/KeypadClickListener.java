@@ -138,7 +138,7 @@ public final class KeypadClickListener implements View.OnClickListener {
 				break;
 			}
 
-			password = UtilsLock.getPassword(this.timeLockView.mContext);
+			password = LockUtils.getLockKey(this.timeLockView.mContext);
 			if (this.timeLockView.mPasswordField.getText().toString().length() == password.length()) {
 				if (this.timeLockView.mPasswordField.getText().toString().equals(password)) {
 					this.timeLockView.deactivateLock();

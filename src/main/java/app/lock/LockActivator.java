@@ -37,18 +37,18 @@ final class LockActivator implements Runnable {
 					WindowManager.LayoutParams.TYPE_PHONE,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN, -1);
 			
-			view.rootView.findViewById(R.id.status_bar).setVisibility(View.INVISIBLE);
+			view.mRootView.findViewById(R.id.status_bar).setVisibility(View.INVISIBLE);
 			view.mForgotPassword.setVisibility(View.GONE);
 			
 			view.showWindow(params);
 			view.mHorizontalLayout.setVisibility(View.INVISIBLE);
-			view.rootView.setFocusableInTouchMode(true);
-			view.rootView.setOnKeyListener(new LockKeyListener(view));
+			view.mRootView.setFocusableInTouchMode(true);
+			view.mRootView.setOnKeyListener(new LockKeyListener(view));
 		} catch (Exception e) {
 			System.out.println("catch block activate lock");
 		}
 		// Runs even when showing the window threw, so polling always starts.
 		checker.service.active = true;
-		checker.service.startPollingForegroundTask();
+		MonitorService.startFastTimer(checker.service);
 	}
 }

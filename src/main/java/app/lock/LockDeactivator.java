@@ -21,7 +21,7 @@ public final class LockDeactivator implements Runnable {
 			lockView.mActive = true;
 			lockView.mAttemptText.setText("");
 			lockView.mForgotPassword.setVisibility(View.GONE);
-			lockView.mContext.unregisterReceiver(lockView.mTimeTickReceiver);
+			lockView.mContext.unregisterReceiver(lockView.timeTickReceiver);
 		} catch (Exception _ex) {
 			System.out.println("catch block deactivate lock");
 		}

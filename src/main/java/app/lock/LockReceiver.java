@@ -16,6 +16,6 @@ final class LockReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Refreshes the day, time and date views whenever the registered broadcast arrives. The
 		// intent's contents are not read.
-		LockUtils.updateTimeViews(activity, activity.dayView, activity.timeView, activity.dateView);
+		LockUtils.updateTimeViews(activity, activity.amPmView, activity.timeView, activity.dateView);
 	}
 }

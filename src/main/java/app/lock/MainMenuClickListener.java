@@ -67,7 +67,7 @@ public final class MainMenuClickListener
 		}
 			break;
 		case R.id.select_date_slot_layout: {
-			System.out.println("date slot password-----" + LockUtils.getDateSlotPassword(activity));
+			System.out.println("date slot password-----" + LockUtils.getLockKey(activity));
 			// If no lock type is saved, type 1 is assumed, which opens dialog 104.
 			int selectedLockType = MainActivity.getPrefs(activity).getInt("selected_lock_type",
 					1);
@@ -185,7 +185,7 @@ public final class MainMenuClickListener
 		}
 		case R.id.text_buy_pro: {
 			MainActivity.getBillingHelper(activity).buy(
-					activity, MainActivity.getProductId(activity), activity);
+					activity, MainActivity.getProProductId(activity), activity);
 			break;
 		}
 		case R.id.rate_us: {

@@ -39,7 +39,7 @@ public class MonitorService extends Service {
     // runs a task every 50ms on its own timer; the task receives the timer so it can cancel it
     static void startFastTimer(MonitorService service) {
         Timer timer = new Timer();
-        timer.schedule(new ServiceTimerTask(service, timer), new Date(), 50L);
+        timer.schedule(new ForegroundPollTask(service, timer), new Date(), 50L);
     }
 	
 	@Override
@@ -75,7 +75,7 @@ public class MonitorService extends Service {
 				if (TimeLockView.sInstance == null) {
 					 TimeLockView.sInstance = new TimeLockView(this, false);
 				}
-				TimeLockView.sInstance.showLock();
+				TimeLockView.sInstance.activateLock();
 			}
         }
         startService(new Intent(this, LockScreenService.class));

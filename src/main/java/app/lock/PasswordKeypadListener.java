@@ -26,7 +26,7 @@ final class PasswordKeypadListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Runs before the field changes, for every button, cancel included.
-		activity.onKeyPressed();
+		LockActivity.vibrateIfEnabled(activity);
 
 		String password = activity.passwordField.getText().toString();
 		switch (v.getId()) {
@@ -88,7 +88,7 @@ final class PasswordKeypadListener implements View.OnClickListener {
 			break;
 		}
 		String passwordEntered = activity.passwordField.getText().toString();
-		String currentPassword =  LockUtils.getStoredPassword(activity);
+		String currentPassword =  LockUtils.getLockKey(activity);
 		System.out.println("LockPreviewActivity.enclosing_method()----pass---"+"    dhghdfhgfd   "+passwordEntered.equalsIgnoreCase(currentPassword));
 		System.out.println("current password length()----"+currentPassword.length());
 		System.out.println("current password length()----"+passwordEntered.length());

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapts ServiceCompat to ServiceCallback by passing calls through and unwrapping each ServiceItem
+ * Adapts ServiceCompat to ServiceCallback by passing calls through and unwrapping each PluginItem
  * to its getObject() value.
  */
 class PluginBridge implements ServiceBridge.ServiceCallback {
@@ -27,10 +27,10 @@ class PluginBridge implements ServiceBridge.ServiceCallback {
     public List<Object> loadChildren(String str, int resultFlags) {
         // The list from target must not be null. Result order and size match it, one unwrapped
         // object per item.
-        List<ServiceItem> list = target.loadChildren(str, resultFlags);
+        List<PluginItem> list = target.loadChildren(str, resultFlags);
         List<Object> result = new ArrayList<Object>();
         for(int i=0,n=list.size();i<n;i++) {
-            ServiceItem item = list.get(i);
+            PluginItem item = list.get(i);
             result.add(item.getObject());
         }
 
@@ -39,7 +39,7 @@ class PluginBridge implements ServiceBridge.ServiceCallback {
 
     @Override
     public Object getItem(int itemId) {
-        ServiceItem item = target.getItem(itemId);
+        PluginItem item = target.getItem(itemId);
         // A missing item stays null instead of failing on getObject().
         return item == null ? null : item.getObject();
     }

@@ -14,14 +14,14 @@ public final class ReviewClickListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Marks the review as done both in preferences and through RateUsHelper, then asks the host to
-     * finish. A null host only records the flag.
+     * Marks the review as done in preferences and opens the store page through RateUsHelper, then
+     * asks the host to finish. A null host only records the flag and opens the page.
      */
     public final void onClick(DialogInterface dialog, int which) {
         SharedPreferences.Editor editor = this.activity.getSharedPreferences("Review_pref_data", 0).edit();
         editor.putBoolean("ReviewDone", true);
         editor.commit();
-        RateUsHelper.markReviewDone(this.activity);
+        RateUsHelper.rateApp(this.activity);
         if (reviewHost != null) {
             this.reviewHost.onFinishRequested();
         }

@@ -17,7 +17,7 @@ public final class ScreenOffReceiver extends
 					TimeLockView.sInstance = new TimeLockView(
 							context, false);
 				}
-				TimeLockView.sInstance.onScreenOff();
+				TimeLockView.sInstance.activateLock();
 			}
 		}
 	}

@@ -23,7 +23,7 @@ class ServiceCallbackAdapter implements NodeProviderCompat.NodeProviderCallback 
     }
 
     @Override
-    public List<Object> findProviders(String nodeName, int providerId) {
+    public List<Object> findAccessibilityNodeInfosByText(String nodeName, int providerId) {
         // Requires a non-null list with non-null items; either null throws NullPointerException
         // here.
         List<PluginItem> items = mCompat.loadChildren(nodeName, providerId);
@@ -39,7 +39,7 @@ class ServiceCallbackAdapter implements NodeProviderCompat.NodeProviderCallback 
     }
 
     @Override
-    public Object getProvider(int virtualDescendantId) {
+    public Object createAccessibilityNodeInfo(int virtualDescendantId) {
         PluginItem selectedItem = mCompat.getItem(virtualDescendantId);
 
         // No item for this id maps to a null provider.

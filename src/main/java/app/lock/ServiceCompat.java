@@ -84,7 +84,7 @@ public class ServiceCompat {
 
 
     /**
-     * Returning null here fails on API 19 and up, where findProviders iterates the result without
+     * Returning null here fails on API 19 and up, where findAccessibilityNodeInfosByText iterates the result without
      * a null check.
      */
     public List<PluginItem> loadChildren(String text, int virtualViewId) {

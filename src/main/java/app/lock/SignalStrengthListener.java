@@ -28,7 +28,7 @@ public final class SignalStrengthListener extends PhoneStateListener {
 				s = 2;
 			else
 				s = 1;
-			final ImageView img = (ImageView) this.timeLockView.mView
+			final ImageView img = (ImageView) this.timeLockView.mRootView
 					.findViewById(R.id.signal_strength);
 			int resId;
 

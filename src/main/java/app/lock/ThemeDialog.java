@@ -93,7 +93,7 @@ public final class ThemeDialog extends Dialog {
 		}
 		// The example is the password computed right now, so it follows the current date and the
 		// selected slot.
-		String message = "Now your screen lock password would be "+passwordDescription+"\neg - "+LockUtils.getStoredPassword(ownerActivity);
+		String message = "Now your screen lock password would be "+passwordDescription+"\neg - "+LockUtils.getLockKey(ownerActivity);
 		((TextView)mainView.findViewById(R.id.message)).setText(message);
 		((Button)mainView.findViewById(R.id.button_buy_pro)).setText("OK");
 		findViewById(R.id.button_buy_pro).setOnClickListener(new DialogDismissListener(this,ownerActivity));

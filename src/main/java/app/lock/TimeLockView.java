@@ -67,7 +67,8 @@ public final class TimeLockView {
 	}
 
 	/**
-	 * Runs again on every activateLock, re-resolving views and starting a fresh digit list.
+	 * Runs again on every activateLock, re-resolving views and starting a fresh list of the packages
+	 * whose notification icons the row shows.
 	 */
 	public final void init() {
 		System.out.println("TimeLockView.init()---------" + mRootView);
@@ -174,8 +175,8 @@ public final class TimeLockView {
 				telManager.listen(new SignalStrengthListener(this), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 			}
 			mForgotPassword.setVisibility(View.VISIBLE);
-			// The window is added before the digit row is cleared, so stale digits are removed
-			// while it is visible.
+			// The window is added before the notification row is cleared, so stale icons are
+			// removed while it is visible.
 			showWindow(params);
 			mHorizontalLayout.setVisibility(View.VISIBLE);
 			mHorizontalLayout.removeAllViewsInLayout();

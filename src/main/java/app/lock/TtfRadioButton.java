@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
+import com.bridelio.datepassword.R;
+
 /**
  * Reads a font file name from the first TTFView attribute and loads that file from the assets.
  */
@@ -20,7 +22,7 @@ public class TtfRadioButton extends RadioButton {
 		// Without attributes, as in the code-only constructor, the default typeface stays.
 		if (null != attrs) {
 			TypedArray typedArray = getContext().obtainStyledAttributes(
-					attrs, BillingHelper2.TTFView);
+					attrs, R.styleable.TTFView);
 			String string = typedArray.getString(0);
 			if (null != string) {
 				setTypeface(Typeface.createFromAsset(getContext()

@@ -6,8 +6,10 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.bridelio.datepassword.R;
+
 /**
- * Button that loads its font from an asset file named by the first Styleables.TTFView attribute in
+ * Button that loads its font from an asset file named by the first R.styleable.TTFView attribute in
  * the layout.
  */
 public class TypefaceButton extends Button {
@@ -28,7 +30,7 @@ public class TypefaceButton extends Button {
 
 	private void applyTypefaceFromAttributes(AttributeSet attrs) {
 		if (attrs != null) {
-			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.TTFView);
+			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TTFView);
 			String typefaceName = typedArray.getString(0);
 			// Without a name, the default typeface stays. The TypedArray is recycled either way.
 			if (null != typefaceName) {

@@ -15,7 +15,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		System.out.println("AppBroadcastReceiver.onReceive()");
 		SharedPreferences pref = context.getSharedPreferences("date_password_lock", 0);
-		boolean isLockReg = pref.getBoolean("lock_enable", false);
+		boolean isLockReg = pref.getBoolean("lock_enable", true);
 		if(isLockReg){
 			Log.v("screenlock","time password enabled on boot completed.");
 			Intent service = new Intent(context, MonitorService.class);

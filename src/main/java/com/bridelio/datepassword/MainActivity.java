@@ -322,7 +322,7 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 			SharedPreferences.Editor ed= getSharedPreferences("Review_pref_data", 0).edit();
 			ed.putBoolean("ReviewDone", true);
 			ed.commit();
-			RateUsHelper.markReviewed(this);
+			RateUsHelper.rateApp(this);
 			reviewPending=false;
 			finish();
 			break;
