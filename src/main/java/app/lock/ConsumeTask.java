@@ -35,7 +35,7 @@ public final class ConsumeTask implements Runnable {
                     String sku = purchase.sku;
                     // A null or empty token cannot be consumed and is recorded as -1007.
                     if ((token != null) && (!token.equals(""))) {
-                        int response = helper.service.consume(3, helper.context.getPackageName(), token);
+                        int response = helper.billingService.consume(3, helper.context.getPackageName(), token);
                         if (response != 0) {
                             BillingHelper2.getResponseMessage(response);
                             throw new IabException(response, "Error consuming sku " + sku);

@@ -184,7 +184,7 @@ public final class MainMenuClickListener
 			break;
 		}
 		case R.id.text_buy_pro: {
-			MainActivity.getBillingHelper(activity).buy(
+			MainActivity.getBillingHelper(activity).purchase(
 					activity, MainActivity.getProProductId(activity), activity);
 			break;
 		}

@@ -3,10 +3,13 @@ package app.lock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -23,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.vending.billing.BillingServiceStandIn;
 import com.bridelio.datepassword.MainActivity;
 import com.bridelio.datepassword.R;
 
@@ -32,13 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -50,7 +54,7 @@ public class AppLockTest {
 		AppLockStore.instance = null;
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		for (String[] app : new String[][] {{CAMERA, "Camera"}, {CALC, "calculator"}, {MAIL, "Mail"}}) {
+		for (String[] app : new String[][] {{MAIL, "Mail"}, {CAMERA, "Camera"}, {CALC, "calculator"}}) {
 			ResolveInfo info = new ResolveInfo();
 			info.activityInfo = new ActivityInfo();
 			info.activityInfo.packageName = app[0];
@@ -91,12 +95,11 @@ public class AppLockTest {
 		ArrayList<String> shown = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			shown.add(pkg(list, i));
-		Collections.sort(shown);
-		assertEquals(Arrays.asList(CALC, CAMERA, MAIL), shown);
+		assertEquals(Arrays.asList(MAIL, CAMERA, CALC), shown); // not this app, which is launchable too
 		assertEquals(R.drawable.unlock, lockIcon(list, 0));
 
 		shadowOf(list).performItemClick(0);
-		assertEquals(Arrays.asList(pkg(list, 0)), AppLockStore.getInstance(list.getContext()).lockedPackages);
+		assertEquals(Arrays.asList(MAIL), AppLockStore.getInstance(list.getContext()).lockedPackages);
 		assertEquals(R.drawable.lock, lockIcon(list, 0));
 
 		shadowOf(list).performItemClick(0);
@@ -118,11 +121,10 @@ public class AppLockTest {
 
 		search.setText("CA");
 		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(CALC, pkg(list, 1));
 		// A tap on a filtered row locks that row's app, not the one at that position in the full list.
-		String second = pkg(list, 1);
-		assertTrue(second.equals(CALC) || second.equals(CAMERA));
-		shadowOf(list).performItemClick(1);
-		assertEquals(Arrays.asList(second), AppLockStore.getInstance(a).lockedPackages);
+		shadowOf(list).performItemClick(0);
+		assertEquals(Arrays.asList(CAMERA), AppLockStore.getInstance(a).lockedPackages);
 
 		a.onBackPressed();
 		settle();
@@ -149,9 +151,7 @@ public class AppLockTest {
 		settle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		ArrayList<String> locked = new ArrayList<String>(AppLockStore.getInstance(a).lockedPackages);
-		Collections.sort(locked);
-		assertEquals(Arrays.asList(CALC, CAMERA, MAIL), locked);
+		assertEquals(Arrays.asList(MAIL, CAMERA, CALC), AppLockStore.getInstance(a).lockedPackages);
 		for (int i = 0; i < 3; i++)
 			assertEquals(R.drawable.lock, lockIcon(list, i));
 
@@ -166,8 +166,7 @@ public class AppLockTest {
 	@Test
 	public void restartReadsSavedListAndMonitorSeesLockedApp() {
 		ListView list = list(open());
-		int mail = pkg(list, 0).equals(MAIL) ? 0 : pkg(list, 1).equals(MAIL) ? 1 : 2;
-		shadowOf(list).performItemClick(mail);
+		shadowOf(list).performItemClick(0);
 		AppLockStore before = AppLockStore.getInstance(list.getContext());
 
 		AppLockStore.instance = null; // a restart of the process
@@ -188,22 +187,35 @@ public class AppLockTest {
 	}
 
 	@Test
-	public void appLockMenuNeedsProElseShowsPurchaseDialog() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("date_password_lock", Context.MODE_PRIVATE).edit()
+	public void appLockMenuShowsPurchaseDialogUntilProIsBought() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("date_password_lock", 0).edit()
 				.putBoolean("is_first_launch", false).putBoolean("is_password_save", true).commit();
+		BillingHelper.instance = null;
+		BillingServiceStandIn billing = new BillingServiceStandIn(app);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(
+				"com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+				new ComponentName("com.android.vending", "Billing"), billing);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		BillingHelper helper = MainActivity.getBillingHelper(main);
+		for (int i = 0; i < 500 && (i == 0 || helper.inventoryPending || helper.saving); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 		while (shadowOf(main).getNextStartedActivity() != null)
-			;
-		main.findViewById(R.id.text_applock).performClick();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof PurchaseDialog);
-		assertEquals(null, shadowOf(main).getNextStartedActivity());
+			; // the lock screen MainActivity opens on start
 
-		// The purchase arrives through the app's own restore path.
-		Inventory inventory = new Inventory();
-		inventory.purchases.put("datepassword", null);
-		main.reportInventory(inventory);
 		main.findViewById(R.id.text_applock).performClick();
-		assertEquals(new ComponentName(main, AppLockActivity.class),
-				shadowOf(main).getNextStartedActivityForResult().intent.getComponent());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof PurchaseDialog);
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		dialog.findViewById(R.id.button_buy_pro).performClick();
+		shadowOf(main).callOnActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
+				.putExtra("INAPP_PURCHASE_DATA", billing.recordPurchase("datepassword")));
+		main.findViewById(R.id.text_applock).performClick();
+		ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(19, opened.requestCode);
+		assertEquals(AppLockActivity.class.getName(), opened.intent.getComponent().getClassName());
 	}
 }

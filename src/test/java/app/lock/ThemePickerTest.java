@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -57,6 +58,7 @@ public class ThemePickerTest {
 
 	/** The drawable resource shown by the page the pager is scrolled to. */
 	private int shownBackground() {
+		shadowOf(Looper.getMainLooper()).idle(); // lays out pages just added
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View page = pager.getChildAt(i);
 			if (page.getLeft() == pager.getScrollX()) {

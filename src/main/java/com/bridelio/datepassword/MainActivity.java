@@ -613,7 +613,7 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 			helper.ready = false;
 			helper.iabHelper = null;
 			BillingHelper.instance = null;
-			ObjectFileStore.save(helper.context, helper.unmanagedKeys, "unmanagedkeys");
+			ObjectFileStore.writeToFile(helper.context, helper.unmanagedKeys, "unmanagedkeys");
 			helper.initialized = false;
 		}
 		System.out.println("MainActivity.onDestroy()------------------");

@@ -1,0 +1,123 @@
+package app.lock;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bridelio.datepassword.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+/**
+ * Runs billing for MainActivity: sets up the BillingHelper2, restores owned items, starts
+ * purchases and consumes the purchases of the stored unmanaged keys.
+ */
+public final class BillingHelper {
+	/** The helper MainActivity reuses; its onDestroy clears it. */
+	public static BillingHelper instance;
+	public BillingHelper2 iabHelper;
+	/** True while init's BillingHelper2 is in place; purchases need it. */
+	public boolean ready;
+	/** True once init has run, so it runs once. */
+	public boolean initialized;
+	public MainActivity context;
+	/** SKUs whose owned purchases are to be consumed, kept in the file "unmanagedkeys". */
+	public Vector unmanagedKeys = new Vector();
+	/** Told about the inventory loaded after setup. */
+	public QueryListener listener;
+	/** Set by ResultHandler when setup succeeds. */
+	public boolean inventoryLoaded;
+	public boolean inventoryPending;
+	public boolean saving;
+	private final BillingListener billingListener;
+
+	public BillingHelper(MainActivity context, BillingListener billingListener) {
+		this.context = context;
+		this.billingListener = billingListener;
+	}
+
+	/**
+	 * Loads the stored keys and starts the billing setup; a successful setup (ResultHandler)
+	 * loads the inventory and consumes the stored keys.
+	 */
+	public void init(Activity activity) {
+		if (initialized)
+			return;
+		initialized = true;
+		Object keys = ObjectFileStore.readFromFile(context, "unmanagedkeys");
+		if (keys instanceof Vector)
+			unmanagedKeys = (Vector) keys;
+		listener = new PurchaseInventoryListener(this, context);
+		iabHelper = new BillingHelper2(activity);
+		ready = true;
+		iabHelper.startSetup(new ResultHandler(this, true));
+	}
+
+	/** Queries the inventory with SKU details on a worker thread; one query at a time. */
+	public void queryInventoryAsync(QueryListener queryListener) {
+		if (inventoryPending || iabHelper == null)
+			return;
+		inventoryPending = true;
+		iabHelper.startOperation("refresh inventory");
+		new Thread(new InventoryRefreshTask(iabHelper, true, null, new Handler(Looper.getMainLooper()),
+				queryListener)).start();
+	}
+
+	/**
+	 * Starts the purchase flow for the SKU with request code 100. A purchase reports its SKU to
+	 * the listener (the constructor's when null); a failure shows its message.
+	 */
+	public void purchase(Activity activity, String sku, BillingListener buyer) {
+		final BillingListener target = buyer != null ? buyer : billingListener;
+		PurchaseListener purchaseListener = new PurchaseListener() {
+			@Override
+			public void onPurchaseFinished(IabResult result, Purchase purchase) {
+				if (result.isFailure())
+					context.runOnUiThread(new ErrorToastTask(BillingHelper.this, result.message));
+				else
+					target.reportError(purchase.sku);
+			}
+		};
+		if (!ready)
+			purchaseListener.onPurchaseFinished(new IabResult(3, "Billing is not set up."), null);
+		else
+			iabHelper.launchPurchaseFlow(activity, sku, 100, purchaseListener);
+	}
+
+	/** Passes MainActivity's request 100 result to the purchase flow. */
+	public void handleActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		if (iabHelper != null)
+			iabHelper.handleActivityResult(requestCode, resultCode, data);
+	}
+
+	/**
+	 * Loads the owned items on a worker thread and consumes those of the stored keys through
+	 * ConsumeTask; its ConsumeFinishTask drops the consumed keys and saves the rest. A failed
+	 * query keeps the keys.
+	 */
+	public void saveUnmanagedKeys() {
+		if (saving || iabHelper == null)
+			return;
+		saving = true;
+		final BillingHelper2 helper = iabHelper;
+		final Handler handler = new Handler(Looper.getMainLooper());
+		helper.startOperation("refresh inventory");
+		new Thread(new InventoryRefreshTask(helper, false, null, handler, new QueryListener() {
+			@Override
+			public void onQueryFinished(IabResult result, Inventory inventory) {
+				if (result.isFailure()) {
+					saving = false;
+					return;
+				}
+				ArrayList purchases = new ArrayList();
+				for (Object key : unmanagedKeys) {
+					if (inventory.getPurchase((String) key) != null)
+						purchases.add(inventory.getPurchase((String) key));
+				}
+				new Thread(new ConsumeTask(helper, purchases, null, handler, new BillingHolder(BillingHelper.this)))
+						.start();
+			}
+		})).start();
+	}
+}
