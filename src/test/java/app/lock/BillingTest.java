@@ -178,9 +178,12 @@ public class BillingTest {
 		assertTrue(ShadowLog.getLogsForTag("MMInterstitial").get(1).msg.startsWith("display"));
 
 		ShadowLog.reset();
-		prefs.edit().putBoolean("buypro", true).commit();
+		register().recordPurchase("datepassword");
+		BillingHelper.instance = null;
 		MainActivity.lockScreenPending = true;
-		unlock(start().get());
+		MainActivity pro = start().get();
+		assertTrue(isPro());
+		unlock(pro);
 		assertTrue(ShadowLog.getLogsForTag("MMInterstitial").isEmpty());
 	}
 
