@@ -208,7 +208,8 @@ public class AppLockActivity extends Activity implements TextWatcher, View.OnCli
 			@Override
 			protected final Object doInBackground(Object... params) {
 				for(int i =0;i<apps.size();i++){
-					AppLockStore.getInstance(AppLockActivity.this).lockedPackages.add(apps.get(i).activityInfo.applicationInfo.packageName);
+					if(!AppLockStore.getInstance(AppLockActivity.this).lockedPackages.contains(apps.get(i).activityInfo.applicationInfo.packageName))
+						AppLockStore.getInstance(AppLockActivity.this).lockedPackages.add(apps.get(i).activityInfo.applicationInfo.packageName);
 					AppLockStore.save();
 				}
 				return null;

@@ -49,10 +49,8 @@ public final class AppLockStore {
 		return instance;
 	}
 
-	/** Writes the current list to the app's private storage; does nothing before first use. */
+	/** Writes the current list to the app's private storage. */
 	public static synchronized void save() {
-		if (instance == null)
-			return;
 		try {
 			OutputStream out = instance.context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			try {

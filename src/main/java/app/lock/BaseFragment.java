@@ -58,9 +58,6 @@ public class BaseFragment {
 	}
 
 	public final Resources getResources() {
-		if (activity == null) {
-			throw new IllegalStateException("Fragment " + this + " not attached to an activity");
-		}
 		return activity.getResources();
 	}
 

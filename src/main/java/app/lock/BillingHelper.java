@@ -17,7 +17,7 @@ public final class BillingHelper {
 	/** The helper MainActivity reuses; its onDestroy clears it. */
 	public static BillingHelper instance;
 	public BillingHelper2 iabHelper;
-	/** True while init's BillingHelper2 is in place; purchases need it. */
+	/** True while init's BillingHelper2 is in place. */
 	public boolean ready;
 	/** True once init has run, so it runs once. */
 	public boolean initialized;
@@ -30,11 +30,9 @@ public final class BillingHelper {
 	public boolean inventoryLoaded;
 	public boolean inventoryPending;
 	public boolean saving;
-	private final BillingListener billingListener;
 
 	public BillingHelper(MainActivity context, BillingListener billingListener) {
 		this.context = context;
-		this.billingListener = billingListener;
 	}
 
 	/**
@@ -56,7 +54,7 @@ public final class BillingHelper {
 
 	/** Queries the inventory with SKU details on a worker thread; one query at a time. */
 	public void queryInventoryAsync(QueryListener queryListener) {
-		if (inventoryPending || iabHelper == null)
+		if (inventoryPending)
 			return;
 		inventoryPending = true;
 		iabHelper.startOperation("refresh inventory");
@@ -66,29 +64,23 @@ public final class BillingHelper {
 
 	/**
 	 * Starts the purchase flow for the SKU with request code 100. A purchase reports its SKU to
-	 * the listener (the constructor's when null); a failure shows its message.
+	 * the listener; a failure shows its message.
 	 */
-	public void purchase(Activity activity, String sku, BillingListener buyer) {
-		final BillingListener target = buyer != null ? buyer : billingListener;
-		PurchaseListener purchaseListener = new PurchaseListener() {
+	public void purchase(Activity activity, String sku, final BillingListener buyer) {
+		iabHelper.launchPurchaseFlow(activity, sku, 100, new PurchaseListener() {
 			@Override
 			public void onPurchaseFinished(IabResult result, Purchase purchase) {
 				if (result.isFailure())
 					context.runOnUiThread(new ErrorToastTask(BillingHelper.this, result.message));
 				else
-					target.reportError(purchase.sku);
+					buyer.reportError(purchase.sku);
 			}
-		};
-		if (!ready)
-			purchaseListener.onPurchaseFinished(new IabResult(3, "Billing is not set up."), null);
-		else
-			iabHelper.launchPurchaseFlow(activity, sku, 100, purchaseListener);
+		});
 	}
 
 	/** Passes MainActivity's request 100 result to the purchase flow. */
 	public void handleActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-		if (iabHelper != null)
-			iabHelper.handleActivityResult(requestCode, resultCode, data);
+		iabHelper.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -97,7 +89,7 @@ public final class BillingHelper {
 	 * query keeps the keys.
 	 */
 	public void saveUnmanagedKeys() {
-		if (saving || iabHelper == null)
+		if (saving)
 			return;
 		saving = true;
 		final BillingHelper2 helper = iabHelper;

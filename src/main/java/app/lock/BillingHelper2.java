@@ -10,7 +10,6 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
 
@@ -87,13 +86,7 @@ public final class BillingHelper2 {
 		};
 		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		intent.setPackage("com.android.vending");
-		boolean bound = false;
-		try {
-			bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-		} catch (SecurityException e) {
-			Log.e(logTag, "Billing service bind refused.", e);
-		}
-		if (!bound) {
+		if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
 			serviceConnection = null;
 			handler.handleResult(new IabResult(3, "Billing service unavailable on device."));
 		}

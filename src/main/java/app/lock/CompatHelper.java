@@ -61,7 +61,7 @@ public class CompatHelper {
 
 		@Override
 		public void setItemCount(Object info, int textLength) {
-			AccessibilityRecordCompat.setItemCount2(info, textLength);
+			AccessibilityRecordCompat.setToIndex2(info, textLength);
 		}
 		
 	};

@@ -49,8 +49,8 @@ final class ForegroundPollTask extends TimerTask {
 				label = componentInfo.topActivity.getPackageName();
 			}
 
-			// On a change it schedules the lock view, resets the state and cancels its own timer,
-			// so it reacts only once.
+			// On a change it schedules the overlay's removal, resets the state and cancels its own
+			// timer, so it reacts only once.
 			if (!label.equals(service.label)) {
 				new Handler(Looper.getMainLooper())
 						.post(new DelayedLockShowTask(this));

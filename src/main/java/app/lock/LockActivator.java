@@ -44,6 +44,7 @@ final class LockActivator implements Runnable {
 			view.mHorizontalLayout.setVisibility(View.INVISIBLE);
 			view.mRootView.setFocusableInTouchMode(true);
 			view.mRootView.setOnKeyListener(new LockKeyListener(view));
+			view.mRootView.requestFocus();
 		} catch (Exception e) {
 			System.out.println("catch block activate lock");
 		}

@@ -14,7 +14,7 @@ final class LockReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		// Refreshes the day, time and date views whenever the registered broadcast arrives. The
+		// Refreshes the am/pm, time and date views whenever the registered broadcast arrives. The
 		// intent's contents are not read.
 		LockUtils.updateTimeViews(activity, activity.amPmView, activity.timeView, activity.dateView);
 	}

@@ -84,8 +84,8 @@ public class ServiceCompat {
 
 
     /**
-     * Returning null here fails on API 19 and up, where findAccessibilityNodeInfosByText iterates the result without
-     * a null check.
+     * Returning null here fails on API 19 and up, where findAccessibilityNodeInfosByText iterates
+     * the result without a null check.
      */
     public List<PluginItem> loadChildren(String text, int virtualViewId) {
         return null;

@@ -40,7 +40,7 @@ public class ThemePager extends ViewGroup {
 	public void setAdapter(FragmentPagerAdapterBase adapter) {
 		removeAllViews();
 		this.adapter = adapter;
-		pages = new View[adapter == null ? 0 : adapter.getCount()];
+		pages = new View[adapter.getCount()];
 		currentPage = -1;
 		setCurrentItem(0);
 	}

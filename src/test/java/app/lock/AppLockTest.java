@@ -52,18 +52,22 @@ public class AppLockTest {
 	@Before
 	public void setUp() {
 		AppLockStore.instance = null;
+		for (String[] app : new String[][] {{MAIL, "Mail"}, {CAMERA, "Camera"}, {CALC, "calculator"}}) {
+			addLauncher(app[0], app[0] + ".Main", app[1]);
+		}
+	}
+
+	private static void addLauncher(String packageName, String activity, String label) {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		for (String[] app : new String[][] {{MAIL, "Mail"}, {CAMERA, "Camera"}, {CALC, "calculator"}}) {
-			ResolveInfo info = new ResolveInfo();
-			info.activityInfo = new ActivityInfo();
-			info.activityInfo.packageName = app[0];
-			info.activityInfo.name = app[0] + ".Main";
-			info.activityInfo.applicationInfo = new ApplicationInfo();
-			info.activityInfo.applicationInfo.packageName = app[0];
-			info.nonLocalizedLabel = app[1];
-			shadowOf(context.getPackageManager()).addResolveInfoForIntent(launcher, info);
-		}
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = packageName;
+		info.activityInfo.name = activity;
+		info.activityInfo.applicationInfo = new ApplicationInfo();
+		info.activityInfo.applicationInfo.packageName = packageName;
+		info.nonLocalizedLabel = label;
+		shadowOf(context.getPackageManager()).addResolveInfoForIntent(launcher, info);
 	}
 
 	/** Opens the list as MainActivity's text_applock does. */
@@ -144,6 +148,7 @@ public class AppLockTest {
 	@Test
 	public void lockAllLocksEveryAppThenUnlocksAllWhenAnyIsLocked() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		addLauncher(CAMERA, CAMERA + ".Video", "Video"); // a second row for the camera app
 		AppLockActivity a = open();
 		ListView list = list(a);
 
@@ -152,8 +157,12 @@ public class AppLockTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(Arrays.asList(MAIL, CAMERA, CALC), AppLockStore.getInstance(a).lockedPackages);
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < 4; i++)
 			assertEquals(R.drawable.lock, lockIcon(list, i));
+		// One tap on a row of the camera app unlocks it.
+		shadowOf(list).performItemClick(1);
+		assertEquals(Arrays.asList(MAIL, CALC), AppLockStore.getInstance(a).lockedPackages);
+		assertEquals(R.drawable.unlock, lockIcon(list, 1));
 
 		a.findViewById(R.id.ic_lock_all).performClick();
 		assertTrue(AppLockStore.getInstance(a).lockedPackages.isEmpty());

@@ -166,7 +166,8 @@ public class BillingTest {
 		service.recordPurchase("coins");
 		saveKeys("coins", "gems");
 		start();
-		assertFalse(service.owns("coins"));
+		assertFalse(service.getPurchases(3, app.getPackageName(), "inapp", null)
+				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").contains("coins"));
 		assertEquals(Arrays.asList("gems"), readKeys());
 		assertFalse(isPro());
 	}

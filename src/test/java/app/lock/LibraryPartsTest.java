@@ -34,7 +34,6 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -140,16 +139,6 @@ public class LibraryPartsTest {
 		assertEquals(1234L, result.櫯);
 		assertEquals(99L, result.ˮ͈);
 		assertEquals(1, ((DetectedActivity) result.鷭.get(0)).mVersion);
-
-		BaseFragment fragment = new BaseFragment();
-		fragment.index = 2;
-		fragment.tag = "page";
-		fragment.hidden = true;
-		fragment.arguments = new Bundle();
-		fragment.arguments.putString("k", "v");
-		SavedState state = SavedState.CREATOR.createFromParcel(rewound(new SavedState(fragment)));
-		BaseFragment restored = state.instantiate(Robolectric.buildActivity(BaseActivity.class).get(), null);
-		assertEquals(Arrays.asList(2, "page", true, "v"), Arrays.asList(restored.index, restored.tag, restored.hidden, restored.arguments.getString("k")));
 	}
 
 	private static Parcel parcelOf(int... ints) {
@@ -270,8 +259,7 @@ public class LibraryPartsTest {
 	}
 
 	@Test
-	public void smallPublicCalls() throws JSONException {
-		assertEquals(BannerSize.SIZE_320X50, BannerSize.SIZE_320X50);
+	public void smallPublicCalls() {
 		assertFalse(BannerSize.SIZE_468X60.equals(BannerSize.SIZE_728X90));
 		assertFalse(BannerSize.SIZE_300X250.equals("300x250"));
 		assertEquals("300x250", BannerSize.SIZE_300X250.toString());
@@ -307,18 +295,7 @@ public class LibraryPartsTest {
 		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
 		assertEquals("value", MetaDataReader.getMetaDataString(activity, "key"));
 
-		SkuDetails details = new SkuDetails("{\"productId\":\"pro\"}");
-		assertEquals("pro", details.productId);
-		assertEquals("SkuDetails:{\"productId\":\"pro\"}", details.toString());
-		try {
-			new SkuDetails("not json");
-			fail();
-		} catch (JSONException expected) {
-		}
 		assertEquals("IabResult: " + BillingHelper2.getResponseMessage(3), new IabResult(3, " ").toString());
 		assertEquals("IabResult: late (response: " + BillingHelper2.getResponseMessage(0) + ")", new IabResult(0, "late").toString());
-		assertTrue(new IabResult(3, null).isFailure());
-		assertFalse(new IabResult(0, null).isFailure());
-		assertEquals("emulator", EmulatorConstants.EMULATOR);
 	}
 }

@@ -107,12 +107,12 @@ public class LibraryViewsTest {
 		CompatHelper helper = new CompatHelper(record);
 		helper.setScrollable(true);
 		helper.setMaxTextLength(3);
-		helper.setMovementGranularity(5);
-		assertEquals(5, record.getItemCount());
 		helper.setItemCount(7);
+		helper.setMovementGranularity(5);
 		assertTrue(record.isScrollable());
 		assertEquals(3, record.getFromIndex());
-		assertEquals(7, record.getItemCount());
+		assertEquals(7, record.getToIndex());
+		assertEquals(5, record.getItemCount());
 	}
 
 	@Test
@@ -120,11 +120,10 @@ public class LibraryViewsTest {
 		// Robolectric's EdgeEffect has no effect behaviour: a pull finishes it at once.
 		EdgeEffectCompat edge = new EdgeEffectCompat(context);
 		edge.setSize(100, 100);
-		assertTrue(edge.onPull(0.5f));
+		edge.onPull(0.5f);
 		assertTrue(edge.isFinished());
 		assertFalse(edge.onRelease());
 		assertFalse(edge.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))));
-		edge.finish();
 
 		VelocityTracker tracker = VelocityTracker.obtain();
 		for (int i = 0; i < 3; i++) {

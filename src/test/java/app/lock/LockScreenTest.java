@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -124,6 +125,7 @@ public class LockScreenTest {
 	@Test
 	public void forgotPasswordRecoversWithTheStoredAnswer() {
 		LockActivity lock = Robolectric.buildActivity(LockActivity.class).setup().get();
+		assertTrue(lock.findViewById(R.id.forgot_password).getHeight() > 0);
 		lock.findViewById(R.id.forgot_password).performClick();
 		Intent recovery = shadowOf(lock).getNextStartedActivityForResult().intent;
 		assertEquals(RecoveryActivity.class.getName(), recovery.getComponent().getClassName());
@@ -219,6 +221,7 @@ public class LockScreenTest {
 	public void overlayRecoveryChecksTheStoredAnswer() {
 		startMonitor(null);
 		TimeLockView view = screenOff();
+		assertTrue(view.mForgotPassword.getHeight() > 0);
 		view.mForgotPassword.performClick();
 		View recovery = recoveryWindow();
 		assertEquals("Pet?", ((TextView) recovery.findViewById(R.id.recovery_question_text)).getText().toString());
@@ -276,6 +279,7 @@ public class LockScreenTest {
 		ActivityManager am = app.getSystemService(ActivityManager.class);
 		shadowOf(am).setTasks(Collections.singletonList(new ActivityManager.RunningTaskInfo()));
 		shadowOf(am).setProcesses(Collections.singletonList(process("com.example.bank")));
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		new ForegroundAppChecker(service, new android.os.Handler(Looper.getMainLooper()), Collections.emptyList()).run();
 		idle();
 		TimeLockView view = TimeLockView.sInstance;

@@ -30,28 +30,16 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub {
 		return json;
 	}
 
-	public synchronized boolean owns(String sku) {
-		return owned.containsKey(sku);
-	}
-
 	@Override
 	public int isBillingSupported(int apiVersion, String packageName, String type) {
 		return 0;
 	}
 
+	/** Knows no SKU details: the list is empty. */
 	@Override
-	public synchronized Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-		ArrayList<String> details = new ArrayList<String>();
-		for (String sku : skusBundle.getStringArrayList("ITEM_ID_LIST")) {
-			try {
-				details.add(new JSONObject().put("productId", sku).put("type", type).put("price", "$0.00")
-						.put("title", sku).toString());
-			} catch (JSONException e) {
-				throw new IllegalStateException(e);
-			}
-		}
+	public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
 		Bundle bundle = response(0);
-		bundle.putStringArrayList("DETAILS_LIST", details);
+		bundle.putStringArrayList("DETAILS_LIST", new ArrayList<String>());
 		return bundle;
 	}
 

@@ -16,7 +16,7 @@ public class NotificationService extends AccessibilityService {
 	@Override
 	public void onAccessibilityEvent(AccessibilityEvent event) {
 		TimeLockView view = TimeLockView.sInstance;
-		if (event.getEventType() != AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED || view == null) {
+		if (view == null) {
 			return;
 		}
 		String packageName = String.valueOf(event.getPackageName());
