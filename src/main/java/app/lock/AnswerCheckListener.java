@@ -24,7 +24,8 @@ public final class AnswerCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-	if (this.answerField.getText().toString()
+	final String answer = this.answerField.getText().toString().trim();
+	if (!answer.isEmpty() && answer
 		.equalsIgnoreCase(this.preferences.getString("security_answer", ""))) {
 	    this.windowManager.removeView(this.lockView);
 	    System.out

@@ -42,15 +42,21 @@ final class ForegroundAppChecker extends TimerTask {
 
 		final List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 		
-		final ActivityManager.RunningTaskInfo componentInfo = taskInfo.get(0);
+		final ActivityManager.RunningTaskInfo componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(0);
 
-		if ((componentInfo != null)) {
+		if ((componentInfo != null) || Build.VERSION.SDK_INT >= 21) {
 						
-			// On API 21 and up, the name of the first running process stands for the package.
-			// Below that, the top activity of the top task is used.
+			// On API 21 and up, the name of the foreground process stands for the package (empty
+			// when none is in front). Below that, the top activity of the top task is used.
 			if (Build.VERSION.SDK_INT >= 21) {
 				final List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
-				service.tag = appProcesses.get(0).processName;
+				service.tag = "";
+				for (ActivityManager.RunningAppProcessInfo process : appProcesses) {
+					if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+						service.tag = process.processName;
+						break;
+					}
+				}
 				
 			}  else {
 				service.tag = componentInfo.topActivity.getPackageName();

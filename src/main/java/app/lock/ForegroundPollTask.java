@@ -35,15 +35,20 @@ final class ForegroundPollTask extends TimerTask {
 
 		List<ActivityManager.RunningTaskInfo> taskInfo = manager
 				.getRunningTasks(1);
-		ActivityManager.RunningTaskInfo componentInfo = taskInfo.get(
+		ActivityManager.RunningTaskInfo componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(
 				0);
 
-		if (componentInfo != null) {
+		if (componentInfo != null || Build.VERSION.SDK_INT >= 21) {
 
 			if (Build.VERSION.SDK_INT >= 21) {
 				final List<ActivityManager.RunningAppProcessInfo> appProcesses = manager.getRunningAppProcesses();
 				
-				label = appProcesses.get(0).processName;
+				for (ActivityManager.RunningAppProcessInfo process : appProcesses) {
+					if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+						label = process.processName;
+						break;
+					}
+				}
 
 			} else {
 				label = componentInfo.topActivity.getPackageName();

@@ -47,8 +47,9 @@ final class LockActivator implements Runnable {
 			view.mRootView.requestFocus();
 		} catch (Exception e) {
 			System.out.println("catch block activate lock");
+			return;
 		}
-		// Runs even when showing the window threw, so polling always starts.
+		// Runs only when the window was shown, so a failed lock is not marked active.
 		checker.service.active = true;
 		MonitorService.startFastTimer(checker.service);
 	}

@@ -67,7 +67,7 @@ public final class MainMenuClickListener
 		}
 			break;
 		case R.id.select_date_slot_layout: {
-			System.out.println("date slot password-----" + LockUtils.getLockKey(activity));
+			System.out.println("date slot password-----");
 			// If no lock type is saved, type 1 is assumed, which opens dialog 104.
 			int selectedLockType = MainActivity.getPrefs(activity).getInt("selected_lock_type",
 					1);

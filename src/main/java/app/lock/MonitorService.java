@@ -47,26 +47,29 @@ public class MonitorService extends Service {
         instance = this;
 		metrics = getResources().getDisplayMetrics();
         startForeground(1, new Notification());
-        IntentFilter itF = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-        itF.setPriority(999);
-        itF.addAction(Intent.ACTION_SCREEN_ON);
-        screenReceiver = new ScreenOffReceiver();
-        registerReceiver(screenReceiver, itF);
+        // Receivers and the poll are set up once, on the first start command.
+        if (screenReceiver == null) {
+            IntentFilter itF = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+            itF.setPriority(999);
+            itF.addAction(Intent.ACTION_SCREEN_ON);
+            screenReceiver = new ScreenOffReceiver();
+            registerReceiver(screenReceiver, itF);
 		
-		IntentFilter itF1 = new IntentFilter("android.intent.action.PHONE_STATE");
-        itF1.setPriority(999);
-        phoneStateReceiver = new PhoneStateReceiver();
-        registerReceiver(phoneStateReceiver, itF1);
+			IntentFilter itF1 = new IntentFilter("android.intent.action.PHONE_STATE");
+            itF1.setPriority(999);
+            phoneStateReceiver = new PhoneStateReceiver();
+            registerReceiver(phoneStateReceiver, itF1);
 
-        registerAlarmReceiver();
+            registerAlarmReceiver();
 		
-        // init the timer
-		Intent startMain = new Intent(Intent.ACTION_MAIN);
-		startMain.addCategory(Intent.CATEGORY_HOME);
-		List<ResolveInfo> launchers = getPackageManager().queryIntentActivities(startMain, 0);
-		final Handler handler = new Handler();
-		pollTimer = new Timer();
-		pollTimer.schedule(new ForegroundAppChecker(this, handler, launchers), new Date(), 100); // poll every 100ms
+            // init the timer
+			Intent startMain = new Intent(Intent.ACTION_MAIN);
+			startMain.addCategory(Intent.CATEGORY_HOME);
+			List<ResolveInfo> launchers = getPackageManager().queryIntentActivities(startMain, 0);
+			final Handler handler = new Handler();
+			pollTimer = new Timer();
+			pollTimer.schedule(new ForegroundAppChecker(this, handler, launchers), new Date(), 100); // poll every 100ms
+        }
         if (intent != null && intent.getBooleanExtra("boot_completed", false)) {
 			SharedPreferences pref0 = getSharedPreferences("date_password_lock", Context.MODE_PRIVATE);
 			boolean is_password_save = pref0.getBoolean("is_password_save", false);
@@ -101,5 +104,7 @@ public class MonitorService extends Service {
             unregisterReceiver(screenReceiver);
         if (phoneStateReceiver != null)
 			unregisterReceiver(phoneStateReceiver);
+        if (pollTimer != null)
+            pollTimer.cancel();
     }
 }

@@ -28,11 +28,12 @@ public class ParcelableCompat {
 	}
 
 	/**
-	 * The returned creator is a CreatorAdapter at every SDK level.
+	 * From SDK 13 the returned creator hands the class loader on; below that it is a
+	 * CreatorAdapter.
 	 */
 	public static <T> Parcelable.Creator<T> newCreator(ParcelCreator<T> callbacks) {
 		if (Build.VERSION.SDK_INT >= 13) {
-			ParcelableCompatApi13.newCreator(callbacks);
+			return ParcelableCompatApi13.newCreator(callbacks);
 		}
 		return new CreatorAdapter<T>(callbacks);
 	}

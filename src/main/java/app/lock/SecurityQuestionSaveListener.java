@@ -40,9 +40,8 @@ final class SecurityQuestionSaveListener implements View.OnClickListener {
 
 		answerStr = answer.getText().toString();
 
-		// Emptiness is checked before trimming, so input made only of spaces passes and is stored
-		// as an empty string.
-		if (answerStr.isEmpty() || questionStr.isEmpty()) {
+		// Emptiness is checked after trimming, so input made only of spaces is refused.
+		if (answerStr.trim().isEmpty() || questionStr.trim().isEmpty()) {
 			Toast.makeText(activity, "Fill blank field.",
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -76,7 +76,7 @@ public class ShareAppActivity extends Activity implements AdapterView.OnItemClic
 
 		List<ResolveInfo> reInfos2 = pm.queryIntentActivities(shareIntent, 0);
 		resolveInfos = (ArrayList<ResolveInfo>) reInfos2;
-		if (reInfos2 == null) {
+		if (reInfos2.isEmpty()) {
 			Toast.makeText(this, "No application can perform this action." + reInfos2.size() + reInfos2, 1).show();
 			finish();
 		} else {

@@ -44,6 +44,7 @@ public final class TimeLockView {
 	public TextView mForgotPassword;
 	private KeypadClickListener mClickListener;
 	private BatteryReceiver mBatteryReceiver;
+	private SignalStrengthListener mSignalListener;
 
 	public LockReceiver2 timeTickReceiver;
 	public static TimeLockView sInstance;
@@ -170,9 +171,13 @@ public final class TimeLockView {
 					 PixelFormat.OPAQUE);
 			
 			TelephonyManager telManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-			// The signal listener is only registered when the SIM is ready.
+			// The signal listener is only registered when the SIM is ready. One listener is kept, so
+			// registering it again on the next activation replaces the earlier registration.
 			if (telManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
-				telManager.listen(new SignalStrengthListener(this), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+				if (mSignalListener == null) {
+					mSignalListener = new SignalStrengthListener(this);
+				}
+				telManager.listen(mSignalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 			}
 			mForgotPassword.setVisibility(View.VISIBLE);
 			// The window is added before the notification row is cleared, so stale icons are

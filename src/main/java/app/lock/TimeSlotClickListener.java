@@ -20,6 +20,7 @@ final class TimeSlotClickListener implements AdapterView.OnItemClickListener {
 		System.out.println("in item click position = "+position+"  prev = "+owner.selectedSlot);
 		TimeSlotHolder holder = (TimeSlotHolder) view.getTag();
 		holder.radioIcon.setSelected(true);
+		owner.selectedSlot = position;
 		owner.adapter.notifyDataSetChanged();
 		// commit writes synchronously, so the choice is on disk before the dialog goes away.
 		owner.preferences.edit().putInt("time slot selection",position).commit();

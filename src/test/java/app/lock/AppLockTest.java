@@ -190,6 +190,7 @@ public class AppLockTest {
 		shadowOf(am).setTasks(Arrays.asList(task));
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
 		process.processName = MAIL;
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 		shadowOf(am).setProcesses(Arrays.asList(process));
 		new ForegroundAppChecker(service, new Handler(Looper.getMainLooper()), new ArrayList<ResolveInfo>()).run();
 		assertEquals(MAIL, service.label);

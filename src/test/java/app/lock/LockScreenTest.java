@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,13 +33,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -47,6 +53,7 @@ import java.util.List;
 public class LockScreenTest {
 	private Application app;
 	private SharedPreferences prefs;
+	private final List<ServiceController<MonitorService>> monitors = new ArrayList<>();
 
 	@Before
 	public void setUp() {
@@ -60,6 +67,9 @@ public class LockScreenTest {
 
 	@After
 	public void tearDown() {
+		for (ServiceController<MonitorService> monitor : monitors) {
+			monitor.destroy();
+		}
 		TimeLockView.sInstance = null;
 		AppLockStore.instance = null;
 	}
@@ -133,14 +143,17 @@ public class LockScreenTest {
 		assertEquals("Pet?", ((TextView) activity.findViewById(R.id.recovery_question_text)).getText().toString());
 		EditText answer = activity.findViewById(R.id.recovery_answer);
 		View submit = activity.findViewById(R.id.recovery_ok);
+		prefs.edit().remove("security_answer").commit();
 		submit.performClick();
 		assertEquals("Enter your answer", answer.getHint().toString());
+		assertFalse(activity.isFinishing());
+		prefs.edit().putString("security_answer", "Rex").commit();
 		answer.setText("Max");
 		submit.performClick();
 		assertEquals("You Entered Wrong Answer.", ShadowToast.getTextOfLatestToast());
 		assertEquals("", answer.getText().toString());
 		assertFalse(activity.isFinishing());
-		answer.setText("rEX");
+		answer.setText("rEX ");
 		submit.performClick();
 		assertTrue(activity.isFinishing());
 		shadowOf(lock).receiveResult(recovery, Activity.RESULT_OK, null);
@@ -162,7 +175,8 @@ public class LockScreenTest {
 	}
 
 	private MonitorService startMonitor(Intent intent) {
-		return Robolectric.buildService(MonitorService.class, intent).create().startCommand(0, 1).get();
+		monitors.add(Robolectric.buildService(MonitorService.class, intent).create().startCommand(0, 1));
+		return monitors.get(monitors.size() - 1).get();
 	}
 
 	private TimeLockView screenOff() {
@@ -174,6 +188,7 @@ public class LockScreenTest {
 	@Test
 	public void screenOffShowsTheOverlayWhichUnlocksWithTheKey() throws Exception {
 		prefs.edit().putBoolean("is_24hour_format", true).commit();
+		shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
 		startMonitor(null);
 		assertNotNull(shadowOf(app).getNextStartedService());
 		TimeLockView view = screenOff();
@@ -196,6 +211,19 @@ public class LockScreenTest {
 		assertEquals("", view.mPasswordField.getText().toString());
 		type(view.mRootView, "1234");
 		assertFalse(shown(view.mRootView));
+		assertTrue(shown(screenOff().mRootView));
+		assertEquals(1, signalListeners(view));
+	}
+
+	private static int signalListeners(TimeLockView view) throws Exception {
+		java.lang.reflect.Method listeners = ShadowTelephonyManager.class.getDeclaredMethod("getListenersForFlags", int.class);
+		listeners.setAccessible(true);
+		int count = 0;
+		for (Object listener : (Iterable<?>) listeners.invoke(shadowOf(view.mContext.getSystemService(TelephonyManager.class)),
+				PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)) {
+			count++;
+		}
+		return count;
 	}
 
 	@Test
@@ -226,8 +254,12 @@ public class LockScreenTest {
 		View recovery = recoveryWindow();
 		assertEquals("Pet?", ((TextView) recovery.findViewById(R.id.recovery_question_text)).getText().toString());
 		EditText answer = recovery.findViewById(R.id.recovery_answer);
+		prefs.edit().remove("security_answer").commit();
 		recovery.findViewById(R.id.recovery_ok).performClick();
 		assertEquals("Enter you answer", answer.getHint().toString());
+		assertTrue(shown(recovery));
+		assertTrue(shown(view.mRootView));
+		prefs.edit().putString("security_answer", "Rex").commit();
 		answer.setText("Max");
 		recovery.findViewById(R.id.recovery_ok).performClick();
 		assertFalse(shown(recovery));
@@ -235,7 +267,7 @@ public class LockScreenTest {
 
 		view.mForgotPassword.performClick();
 		recovery = recoveryWindow();
-		((EditText) recovery.findViewById(R.id.recovery_answer)).setText("REX");
+		((EditText) recovery.findViewById(R.id.recovery_answer)).setText("REX ");
 		recovery.findViewById(R.id.recovery_ok).performClick();
 		assertFalse(shown(recovery));
 		assertFalse(shown(view.mRootView));
@@ -266,19 +298,23 @@ public class LockScreenTest {
 		assertTrue(shown(view.mRootView));
 	}
 
-	private static ActivityManager.RunningAppProcessInfo process(String name) {
+	private static ActivityManager.RunningAppProcessInfo process(String name, int importance) {
 		ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
 		info.processName = name;
+		info.importance = importance;
 		return info;
 	}
+
+	private static final int FRONT = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 
 	@Test
 	public void aLockedAppGetsTheOverlayUntilTheUserLeavesIt() throws Exception {
 		MonitorService service = Robolectric.buildService(MonitorService.class).create().get();
 		AppLockStore.getInstance(app).lockedPackages.add("com.example.bank");
 		ActivityManager am = app.getSystemService(ActivityManager.class);
-		shadowOf(am).setTasks(Collections.singletonList(new ActivityManager.RunningTaskInfo()));
-		shadowOf(am).setProcesses(Collections.singletonList(process("com.example.bank")));
+		shadowOf(am).setProcesses(Arrays.asList(
+				process(app.getPackageName(), ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE),
+				process("com.example.bank", FRONT)));
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		new ForegroundAppChecker(service, new android.os.Handler(Looper.getMainLooper()), Collections.emptyList()).run();
 		idle();
@@ -290,7 +326,7 @@ public class LockScreenTest {
 		view.mRootView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 
-		shadowOf(am).setProcesses(Collections.singletonList(process("com.example.launcher")));
+		shadowOf(am).setProcesses(Collections.singletonList(process("com.example.launcher", FRONT)));
 		for (int i = 0; i < 100 && service.active; i++) {
 			Thread.sleep(20);
 		}
@@ -298,6 +334,37 @@ public class LockScreenTest {
 		idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertFalse(shown(view.mRootView));
+	}
+
+	@Test
+	public void aLockedAppIsNotMarkedLockedWhenItsOverlayCannotBeShown() {
+		MonitorService service = Robolectric.buildService(MonitorService.class).create().get();
+		new ScreenOffReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+		assertTrue(shown(TimeLockView.sInstance.mRootView));
+		AppLockStore.getInstance(app).lockedPackages.add("com.example.bank");
+		shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process("com.example.bank", FRONT)));
+		new ForegroundAppChecker(service, new android.os.Handler(Looper.getMainLooper()), Collections.emptyList()).run();
+		idle();
+		assertFalse(service.active);
+	}
+
+	@Test
+	public void aSecondStartRegistersNothingNewAndDestroyStopsThePoll() throws Exception {
+		ServiceController<MonitorService> monitor = Robolectric.buildService(MonitorService.class).create()
+				.startCommand(0, 1).startCommand(0, 2);
+		int screenReceivers = 0;
+		for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+			screenReceivers += wrapper.broadcastReceiver instanceof ScreenOffReceiver ? 1 : 0;
+		}
+		assertEquals(1, screenReceivers);
+		for (int i = 0; i < 250 && monitor.get().tag == null; i++) {
+			Thread.sleep(20); // the poll's first run has looked at the foreground
+		}
+		monitor.destroy();
+		AppLockStore.getInstance(app).lockedPackages.add("com.example.bank");
+		shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process("com.example.bank", FRONT)));
+		Thread.sleep(300);
+		assertEquals("", monitor.get().label);
 	}
 
 	@Test

@@ -89,6 +89,10 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		prefs = getSharedPreferences("date_password_lock", Context.MODE_PRIVATE);
+		// The camera's output location outlives this activity being recreated while the camera is open.
+		if (savedInstanceState != null) {
+			cameraImageUri = savedInstanceState.getParcelable("camera_image_uri");
+		}
 
 		//Initialize for vibration
 		boolean enable = prefs.getBoolean("date_password_vibration", true);
@@ -257,6 +261,12 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("camera_image_uri", cameraImageUri);
 	}
 
 	private void updateLockTypeView() {

@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -228,7 +230,7 @@ public class MainScreenTest {
 
 	@Test
 	public void mainScreenFollowsTheStoredTypeAndOpensItsScreens() {
-		prefs.edit().putInt("selected_lock_type", 3).putInt("selected_date_slot", 4).commit();
+		prefs.edit().putInt("selected_lock_type", 3).putInt("selected_date_slot", 4).putString("pin", "73").commit();
 		ActivityController<MainActivity> controller = setUpMain();
 		MainActivity main = controller.get();
 		assertEquals("PIN+Date", text(main, R.id.locktype_name));
@@ -252,7 +254,12 @@ public class MainScreenTest {
 		assertEquals(LockActivity.class.getName(), preview.getComponent().getClassName());
 		assertTrue(preview.getBooleanExtra("is start for preview", false));
 
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log));
 		main.findViewById(R.id.select_date_slot_layout).performClick();
+		System.setOut(out);
+		assertFalse(log.toString().contains("73" + new SimpleDateFormat("dd").format(new Date())));
 		((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup)).check(R.id.radio0);
 		idle();
 		assertEquals(8, prefs.getInt("selected_date_slot", 0));
