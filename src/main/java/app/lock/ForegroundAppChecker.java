@@ -29,6 +29,16 @@ final class ForegroundAppChecker extends TimerTask {
 
 	private final Handler	handler;
 
+	/** The name of the process in front, or "" when none is. */
+	static String foregroundProcess(List<ActivityManager.RunningAppProcessInfo> appProcesses) {
+		for (ActivityManager.RunningAppProcessInfo process : appProcesses) {
+			if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+				return process.processName;
+			}
+		}
+		return "";
+	}
+
 	@Override
 	public final void run() {
 
@@ -50,13 +60,7 @@ final class ForegroundAppChecker extends TimerTask {
 			// when none is in front). Below that, the top activity of the top task is used.
 			if (Build.VERSION.SDK_INT >= 21) {
 				final List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
-				service.tag = "";
-				for (ActivityManager.RunningAppProcessInfo process : appProcesses) {
-					if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-						service.tag = process.processName;
-						break;
-					}
-				}
+				service.tag = foregroundProcess(appProcesses);
 				
 			}  else {
 				service.tag = componentInfo.topActivity.getPackageName();

@@ -43,12 +43,7 @@ final class ForegroundPollTask extends TimerTask {
 			if (Build.VERSION.SDK_INT >= 21) {
 				final List<ActivityManager.RunningAppProcessInfo> appProcesses = manager.getRunningAppProcesses();
 				
-				for (ActivityManager.RunningAppProcessInfo process : appProcesses) {
-					if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-						label = process.processName;
-						break;
-					}
-				}
+				label = ForegroundAppChecker.foregroundProcess(appProcesses);
 
 			} else {
 				label = componentInfo.topActivity.getPackageName();
