@@ -11,19 +11,19 @@ class AccessibilityRecordCompat {
     return AccessibilityRecord.obtain();
   }
 
-    public static void setFromIndex2( Object record, int index) {
+    public static void setFromIndex( Object record, int index) {
     ((AccessibilityRecord)record).setFromIndex(index);
   }
 
-  public static void setItemCount2( Object record,int count) {
+  public static void setItemCount( Object record,int count) {
     ((AccessibilityRecord)record).setItemCount(count);
   }
 
-   public static void setScrollable2( Object record,boolean scrollable) {
+   public static void setScrollable( Object record,boolean scrollable) {
     ((AccessibilityRecord)record).setScrollable(scrollable);
   }
 
-   public static void setToIndex2( Object record,int toIndex) {
+   public static void setToIndex( Object record,int toIndex) {
     ((AccessibilityRecord)record).setToIndex(toIndex);
   }
 }

@@ -14,7 +14,7 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
      * tag int, with the field id in the low 16 bits, followed by its value. Null name or children
      * are omitted entirely.
      */
-    static void writeAdSize(AdSize2 adsize, Parcel parcel, int flags) {
+    static void writeAdSize(AdSize adsize, Parcel parcel, int flags) {
         parcel.writeInt(0xffff4f45);
         // Placeholder for the body length, patched at the end once the size is known.
         parcel.writeInt(0);
@@ -62,7 +62,7 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
 
         parcel.writeInt(0x40007);
         parcel.writeInt(padding);
-        AdSize2[] children = adsize.children;
+        AdSize[] children = adsize.children;
         {
             if (children != null) {
                 parcel.writeInt(0xffff0008);
@@ -73,7 +73,7 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
                 // the single int 0.
                 parcel.writeInt(l3);
                 for (int i4 = 0; i4 < l3; i4++) {
-                    AdSize2 j5 = children[i4];
+                    AdSize j5 = children[i4];
                     if (j5 == null) {
                         parcel.writeInt(0);
                     } else {
@@ -103,7 +103,7 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
         boolean visible = false;
         int gravity = 0;
         int padding = 0;
-        AdSize2[] children = null;
+        AdSize[] children = null;
         while (parcel.dataPosition() < end) {
             int i = parcel.readInt();
             switch (i & 0xffff) {
@@ -165,7 +165,7 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
                     break;
                 }
                 case 8: {
-                    AdSizeCreator creator = AdSize2.CREATOR;
+                    AdSizeCreator creator = AdSize.CREATOR;
                     int l = 0;
                     if ((i & 0xffff0000) != 0xffff0000) {
                         l = i >> 16 & 0xffff;
@@ -181,7 +181,7 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
                         array = parcel.createTypedArray(creator);
                         parcel.setDataPosition(m + l);
                     }
-                    children = (AdSize2[]) array;
+                    children = (AdSize[]) array;
                     break;
                 }
             }
@@ -192,12 +192,12 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
             throw new BaseFragment.ParcelOverreadException((new StringBuilder())
                     .append("Overread allowed size end=").append(end).toString(), parcel);
         } else {
-            return new AdSize2(version, name, width, height, visible, gravity, padding, children);
+            return new AdSize(version, name, width, height, visible, gravity, padding, children);
         }
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new AdSize2[size];
+        return new AdSize[size];
     }
 }

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 /**
- * Runs billing for MainActivity: sets up the BillingHelper2, restores owned items, starts
+ * Runs billing for MainActivity: sets up the IabHelper, restores owned items, starts
  * purchases and consumes the purchases of the stored unmanaged keys.
  */
 public final class BillingHelper {
 	/** The helper MainActivity reuses; its onDestroy clears it. */
 	public static BillingHelper instance;
-	public BillingHelper2 iabHelper;
-	/** True while init's BillingHelper2 is in place. */
+	public IabHelper iabHelper;
+	/** True while init's IabHelper is in place. */
 	public boolean ready;
 	/** True once init has run, so it runs once. */
 	public boolean initialized;
@@ -47,7 +47,7 @@ public final class BillingHelper {
 		if (keys instanceof Vector)
 			unmanagedKeys = (Vector) keys;
 		listener = new PurchaseInventoryListener(this, context);
-		iabHelper = new BillingHelper2(activity);
+		iabHelper = new IabHelper(activity);
 		ready = true;
 		iabHelper.startSetup(new ResultHandler(this, true));
 	}
@@ -92,7 +92,7 @@ public final class BillingHelper {
 		if (saving)
 			return;
 		saving = true;
-		final BillingHelper2 helper = iabHelper;
+		final IabHelper helper = iabHelper;
 		final Handler handler = new Handler(Looper.getMainLooper());
 		helper.startOperation("refresh inventory");
 		new Thread(new InventoryRefreshTask(helper, false, null, handler, new QueryListener() {

@@ -46,22 +46,22 @@ public class CompatHelper {
 
 		@Override
 		public void setScrollable(Object info, boolean scrollable) {
-			AccessibilityRecordCompat.setScrollable2(info, scrollable);
+			AccessibilityRecordCompat.setScrollable(info, scrollable);
 		}
 
 		@Override
 		public void setMaxTextLength(Object info, int maxLength) {
-			AccessibilityRecordCompat.setFromIndex2(info, maxLength);
+			AccessibilityRecordCompat.setFromIndex(info, maxLength);
 		}
 
 		@Override
 		public void setMovementGranularity(Object info, int granularity) {
-			AccessibilityRecordCompat.setItemCount2(info, granularity);
+			AccessibilityRecordCompat.setItemCount(info, granularity);
 		}
 
 		@Override
 		public void setItemCount(Object info, int textLength) {
-			AccessibilityRecordCompat.setToIndex2(info, textLength);
+			AccessibilityRecordCompat.setToIndex(info, textLength);
 		}
 		
 	};

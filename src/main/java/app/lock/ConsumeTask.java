@@ -8,13 +8,13 @@ import java.util.ArrayList;
 
 public final class ConsumeTask implements Runnable {
 
-    private BillingHelper2 helper;
+    private IabHelper helper;
     private final ArrayList purchases;
     private final ConsumeCallback callback;
     private final Handler handler;
     private final BillingHolder holder;
 
-    public ConsumeTask(BillingHelper2 helper, ArrayList purchases, ConsumeCallback callback, Handler handler, BillingHolder holder) {
+    public ConsumeTask(IabHelper helper, ArrayList purchases, ConsumeCallback callback, Handler handler, BillingHolder holder) {
         this.helper = helper;
         this.purchases = purchases;
         this.callback = null;
@@ -37,7 +37,7 @@ public final class ConsumeTask implements Runnable {
                     if ((token != null) && (!token.equals(""))) {
                         int response = helper.billingService.consume(3, helper.context.getPackageName(), token);
                         if (response != 0) {
-                            BillingHelper2.getResponseMessage(response);
+                            IabHelper.getResponseMessage(response);
                             throw new IabException(response, "Error consuming sku " + sku);
                         }
                     } else {

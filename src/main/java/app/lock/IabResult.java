@@ -8,9 +8,9 @@ public final class IabResult {
         // A null or blank message becomes the response text alone. Any other message becomes
         // "message (response: text)".
         if ((message == null) || (message.trim().length() == 0)) {
-            this.message = BillingHelper2.getResponseMessage(responseCode);
+            this.message = IabHelper.getResponseMessage(responseCode);
         } else {
-            this.message = new StringBuilder(String.valueOf(message)).append(" (response: ").append(BillingHelper2.getResponseMessage(responseCode)).append(")").toString();
+            this.message = new StringBuilder(String.valueOf(message)).append(" (response: ").append(IabHelper.getResponseMessage(responseCode)).append(")").toString();
         }
     }
 

@@ -6,13 +6,13 @@ import java.util.List;
 
 public final class InventoryRefreshTask implements Runnable {
 
-    private BillingHelper2 helper;
+    private IabHelper helper;
     private final boolean refresh;
     private final List skus;
     private final Handler handler;
     private final QueryListener listener;
 
-    public InventoryRefreshTask(BillingHelper2 helper, boolean refresh, List skus, Handler handler, QueryListener listener) {
+    public InventoryRefreshTask(IabHelper helper, boolean refresh, List skus, Handler handler, QueryListener listener) {
         this.helper = helper;
         this.refresh = refresh;
         this.skus = null;

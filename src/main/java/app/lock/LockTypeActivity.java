@@ -51,7 +51,7 @@ public class LockTypeActivity extends Activity {
                 break;
             case 50:
                 dialog = new ThemeDialog(this);
-                dialog.setOnDismissListener(new DialogDismissListener2(LockTypeActivity.this));
+                dialog.setOnDismissListener(new LockTypeDismissListener(LockTypeActivity.this));
                 break;
             default:
                 dialog = super.onCreateDialog(id);

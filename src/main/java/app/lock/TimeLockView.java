@@ -46,7 +46,7 @@ public final class TimeLockView {
 	private BatteryReceiver mBatteryReceiver;
 	private SignalStrengthListener mSignalListener;
 
-	public LockReceiver2 timeTickReceiver;
+	public TimeTickReceiver timeTickReceiver;
 	public static TimeLockView sInstance;
 
 	public ArrayList<String> mEnteredDigits;
@@ -146,7 +146,7 @@ public final class TimeLockView {
 	 * A new receiver is created on every call; deactivateLock unregisters only the latest one.
 	 */
 	private void registerTimeTick() {
-		timeTickReceiver = new LockReceiver2(this);
+		timeTickReceiver = new TimeTickReceiver(this);
 		mContext.registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 	}
 

@@ -51,7 +51,7 @@ public class BillingTest {
 		MainActivity.lockScreenPending = true;
 	}
 
-	/** Registers the billing service stand-in for the intent BillingHelper2 binds. */
+	/** Registers the billing service stand-in for the intent IabHelper binds. */
 	private BillingServiceStandIn register() {
 		BillingServiceStandIn service = new BillingServiceStandIn(app);
 		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");

@@ -118,8 +118,8 @@ public class LibraryPartsTest {
 
 	@Test
 	public void parcelRoundTrips() {
-		AdSize2 size = new AdSize2(3, "banner", 320, 50, false, 17, 4, new AdSize2[] {new AdSize2(), null});
-		AdSize2 read = (AdSize2) AdSize2.CREATOR.createFromParcel(rewound(size));
+		AdSize size = new AdSize(3, "banner", 320, 50, false, 17, 4, new AdSize[] {new AdSize(), null});
+		AdSize read = (AdSize) AdSize.CREATOR.createFromParcel(rewound(size));
 		assertEquals("banner", read.name);
 		assertEquals(Arrays.asList(3, 320, 50, 17, 4), Arrays.asList(read.version, read.width, read.height, read.gravity, read.padding));
 		assertFalse(read.visible);
@@ -127,7 +127,7 @@ public class LibraryPartsTest {
 		assertEquals("interstitial_mb", read.children[0].name);
 		assertTrue(read.children[0].visible);
 		assertNull(read.children[1]);
-		assertNull(((AdSize2) AdSize2.CREATOR.createFromParcel(rewound(new AdSize2(1, null, 0, 0, true, 0, 0, null)))).name);
+		assertNull(((AdSize) AdSize.CREATOR.createFromParcel(rewound(new AdSize(1, null, 0, 0, true, 0, 0, null)))).name);
 
 		// Types above 6 print as 4.
 		List<DetectedActivity> activities = Arrays.asList(new DetectedActivity(1, 3, 80), new DetectedActivity(1, 9, 20));
@@ -270,7 +270,7 @@ public class LibraryPartsTest {
 		int[][] heightsToAd = {{1200, 96}, {1920, 150}, {2400, 270}};
 		for (int[] pair : heightsToAd) {
 			metrics.heightPixels = pair[0];
-			assertEquals(pair[1], AdSize2.getAdHeight(metrics));
+			assertEquals(pair[1], AdSize.getAdHeight(metrics));
 		}
 
 		StringBuilder builder = new StringBuilder();
@@ -295,7 +295,7 @@ public class LibraryPartsTest {
 		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
 		assertEquals("value", MetaDataReader.getMetaDataString(activity, "key"));
 
-		assertEquals("IabResult: " + BillingHelper2.getResponseMessage(3), new IabResult(3, " ").toString());
-		assertEquals("IabResult: late (response: " + BillingHelper2.getResponseMessage(0) + ")", new IabResult(0, "late").toString());
+		assertEquals("IabResult: " + IabHelper.getResponseMessage(3), new IabResult(3, " ").toString());
+		assertEquals("IabResult: late (response: " + IabHelper.getResponseMessage(0) + ")", new IabResult(0, "late").toString());
 	}
 }

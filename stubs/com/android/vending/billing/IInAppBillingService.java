@@ -1,5 +1,5 @@
 // Stands in for the Play Store's in-app billing service interface (IInAppBillingService, API 3),
-// which can't be had here: only the calls BillingHelper2 and ConsumeTask make, in-process only.
+// which can't be had here: only the calls IabHelper and ConsumeTask make, in-process only.
 package com.android.vending.billing;
 
 import android.os.Binder;

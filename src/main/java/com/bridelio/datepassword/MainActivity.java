@@ -31,7 +31,7 @@ import java.io.File;
 
 import app.lock.AlarmActions;
 import app.lock.BillingHelper;
-import app.lock.BillingHelper2;
+import app.lock.IabHelper;
 import app.lock.BillingListener;
 import app.lock.Inventory;
 import app.lock.LockActivity;
@@ -609,7 +609,7 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 			BillingHelper helper = billingHelper;
 			// Release the billing service connection
 			if (helper.iabHelper != null) {
-				BillingHelper2 iabHelper = helper.iabHelper;
+				IabHelper iabHelper = helper.iabHelper;
 				iabHelper.setupDone = false;
 				if (iabHelper.serviceConnection != null) {
 					if (iabHelper.context != null) {

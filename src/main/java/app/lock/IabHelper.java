@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * In-app billing client (API 3) for "inapp" items. It binds the Play Store's billing service;
  * without one, setup reports a failure and nothing else runs.
  */
-public final class BillingHelper2 {
+public final class IabHelper {
 	/** Billing service responses 0 to 8, then this client's own errors -1000 to -1010. */
 	private static final String[] RESPONSES = { "OK", "User Canceled", "Unknown", "Billing Unavailable",
 			"Item unavailable", "Developer Error", "Error", "Item Already Owned", "Item not owned" };
@@ -41,7 +41,7 @@ public final class BillingHelper2 {
 	public String logTag = "IabHelper";
 	private int requestCode;
 
-	public BillingHelper2(Context context) {
+	public IabHelper(Context context) {
 		this.context = context;
 	}
 

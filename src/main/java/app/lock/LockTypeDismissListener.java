@@ -3,10 +3,10 @@ package app.lock;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+final class LockTypeDismissListener implements DialogInterface.OnDismissListener {
     private LockTypeActivity activity;
 
-    DialogDismissListener2(LockTypeActivity activity) {
+    LockTypeDismissListener(LockTypeActivity activity) {
         super();
         this.activity = activity;
     }

@@ -3,7 +3,7 @@ package app.lock;
 import android.os.Parcel;
 import android.util.DisplayMetrics;
 
-public final class AdSize2 implements ParcelItem {
+public final class AdSize implements ParcelItem {
 
     public final int version;
     public final String name;
@@ -12,24 +12,24 @@ public final class AdSize2 implements ParcelItem {
     public final boolean visible;
     public final int gravity;
     public final int padding;
-    public final AdSize2[] children;
+    public final AdSize[] children;
     public static final AdSizeCreator CREATOR = new AdSizeCreator();
 
     /**
      * Defaults: version 2, zero width and height, visible, no gravity or padding, and no children.
      */
-    public AdSize2() {
+    public AdSize() {
         this(2, "interstitial_mb", 0, 0, true, 0, 0, null);
     }
 
-    AdSize2(int version1, String name, int width, int height, boolean visible,
-                int gravity1, int padding, AdSize2[] children) {
-        version = version1;
+    AdSize(int version, String name, int width, int height, boolean visible,
+                int gravity, int padding, AdSize[] children) {
+        this.version = version;
         this.name = name;
         this.width = width;
         this.height = height;
         this.visible = visible;
-        gravity = gravity1;
+        this.gravity = gravity;
         this.padding = padding;
         this.children = children;
     }
