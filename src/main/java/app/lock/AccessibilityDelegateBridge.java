@@ -20,7 +20,7 @@ final class AccessibilityDelegateBridge extends View.AccessibilityDelegate {
 
 	@Override
 	public boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-		return callback.dispatchEvent(host, event);
+		return callback.dispatchPopulateAccessibilityEvent(host, event);
 	}
 
 	@Override
@@ -30,37 +30,37 @@ final class AccessibilityDelegateBridge extends View.AccessibilityDelegate {
 
 	@Override
 	public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
-		callback.setNodeInfo(host, info);
+		callback.onInitializeAccessibilityNodeInfo(host, info);
 	}
 
 	@Override
 	public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-		callback.populateAccessibilityEvent(host, event);
+		callback.onPopulateAccessibilityEvent(host, event);
 	}
 
 	@Override
 	public boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event) {
-		return callback.interceptEvent(host, child, event);
+		return callback.onRequestSendAccessibilityEvent(host, child, event);
 	}
 
 	@Override
 	public void sendAccessibilityEvent(View host, int eventType) {
-		callback.onFocusChanged(host, eventType);
+		callback.sendAccessibilityEvent(host, eventType);
 	}
 
 	@Override
 	public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
-		callback.sendAccessibilityEvent(host, event);
+		callback.sendAccessibilityEventUnchecked(host, event);
 	}
 
 	/** The callback's Object must be an AccessibilityNodeProvider or null. */
 	@Override
 	public AccessibilityNodeProvider getAccessibilityNodeProvider(View host) {
-		return (AccessibilityNodeProvider) callback.getProvider(host);
+		return (AccessibilityNodeProvider) callback.getAccessibilityNodeProvider(host);
 	}
 
 	@Override
 	public boolean performAccessibilityAction(View host, int action, Bundle args) {
-		return callback.performAction(host, action, args);
+		return callback.performAccessibilityAction(host, action, args);
 	}
 }

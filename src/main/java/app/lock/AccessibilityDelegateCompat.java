@@ -32,20 +32,20 @@ class AccessibilityDelegateCompat
 
         public abstract void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityevent);
 
-        public abstract void onFocusChanged(View view, int i);
+        public abstract void sendAccessibilityEvent(View view, int eventType);
 
-        public abstract void populateAccessibilityEvent(View view, AccessibilityEvent accessibilityevent);
+        public abstract void onPopulateAccessibilityEvent(View view, AccessibilityEvent accessibilityevent);
 
-        public abstract Object getProvider(View view);
+        public abstract Object getAccessibilityNodeProvider(View view);
 
-        public abstract void setNodeInfo(View view, Object obj);
+        public abstract void onInitializeAccessibilityNodeInfo(View view, Object obj);
 
-        public abstract void sendAccessibilityEvent(View view, AccessibilityEvent accessibilityevent);
+        public abstract void sendAccessibilityEventUnchecked(View view, AccessibilityEvent accessibilityevent);
 
-        public abstract boolean interceptEvent(ViewGroup viewgroup, View view, AccessibilityEvent accessibilityevent);
+        public abstract boolean onRequestSendAccessibilityEvent(ViewGroup viewgroup, View view, AccessibilityEvent accessibilityevent);
 
-        public abstract boolean dispatchEvent(View view, AccessibilityEvent accessibilityevent);
+        public abstract boolean dispatchPopulateAccessibilityEvent(View view, AccessibilityEvent accessibilityevent);
 
-        public abstract boolean performAction(View view, int i, Bundle bundle);
+        public abstract boolean performAccessibilityAction(View view, int action, Bundle arguments);
     }
 }

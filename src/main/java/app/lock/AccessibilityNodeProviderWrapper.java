@@ -7,30 +7,30 @@ import android.view.accessibility.AccessibilityNodeProvider;
 import java.util.List;
 
 /**
- * Adapts the framework provider to a ServiceCallback that works with plain Objects. Every call is
+ * Adapts the framework provider to a BridgeCallback that works with plain Objects. Every call is
  * forwarded unchanged.
  */
 final class AccessibilityNodeProviderWrapper extends AccessibilityNodeProvider {
-    final ServiceBridge.ServiceCallback bridge;
+    final NodeProviderBridge.BridgeCallback callback;
 
-    AccessibilityNodeProviderWrapper(ServiceBridge.ServiceCallback cb) {
-        this.bridge = cb;
+    AccessibilityNodeProviderWrapper(NodeProviderBridge.BridgeCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
     	// The callback must return an AccessibilityNodeInfo here, otherwise the cast throws
     	// ClassCastException.
-    	return (AccessibilityNodeInfo) this.bridge.getItem(virtualViewId);
+    	return (AccessibilityNodeInfo) this.callback.createAccessibilityNodeInfo(virtualViewId);
     }
 
     @Override
     public final List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
-    	return (List) this.bridge.loadChildren(text, virtualViewId);
+    	return (List) this.callback.findAccessibilityNodeInfosByText(text, virtualViewId);
     }
 
     @Override
     public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
-    	return this.bridge.performAction(virtualViewId, action, arguments);
+    	return this.callback.performAction(virtualViewId, action, arguments);
     }
 }

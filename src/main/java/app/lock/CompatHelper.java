@@ -6,11 +6,11 @@ public class CompatHelper {
 	interface Impl {
 		Object obtain();
 
-		void setItemCount(Object info, int textLength);
+		void setToIndex(Object info, int toIndex);
 
-		void setMovementGranularity(Object info, int granularity);
+		void setItemCount(Object info, int itemCount);
 
-		void setMaxTextLength(Object info, int maxLength);
+		void setFromIndex(Object info, int fromIndex);
 
 		void setScrollable(Object info, boolean scrollable);
 	}
@@ -26,15 +26,15 @@ public class CompatHelper {
 		}
 
 		@Override
-		public void setMaxTextLength(Object info, int maxLength) {
+		public void setFromIndex(Object info, int fromIndex) {
 		}
 
 		@Override
-		public void setMovementGranularity(Object info, int granularity) {
+		public void setItemCount(Object info, int itemCount) {
 		}
 
 		@Override
-		public void setItemCount(Object info, int textLength) {
+		public void setToIndex(Object info, int toIndex) {
 		}
 	};
 
@@ -50,18 +50,18 @@ public class CompatHelper {
 		}
 
 		@Override
-		public void setMaxTextLength(Object info, int maxLength) {
-			AccessibilityRecordCompat.setFromIndex(info, maxLength);
+		public void setFromIndex(Object info, int fromIndex) {
+			AccessibilityRecordCompat.setFromIndex(info, fromIndex);
 		}
 
 		@Override
-		public void setMovementGranularity(Object info, int granularity) {
-			AccessibilityRecordCompat.setItemCount(info, granularity);
+		public void setItemCount(Object info, int itemCount) {
+			AccessibilityRecordCompat.setItemCount(info, itemCount);
 		}
 
 		@Override
-		public void setItemCount(Object info, int textLength) {
-			AccessibilityRecordCompat.setToIndex(info, textLength);
+		public void setToIndex(Object info, int toIndex) {
+			AccessibilityRecordCompat.setToIndex(info, toIndex);
 		}
 		
 	};
@@ -101,16 +101,16 @@ public class CompatHelper {
 		impl.setScrollable(target, scrollable);
 	}
 
-	public void setMovementGranularity(int granularity) {
-		impl.setMovementGranularity(target, granularity);
+	public void setItemCount(int itemCount) {
+		impl.setItemCount(target, itemCount);
 	}
 
-	public void setMaxTextLength(int maxLength) {
-		impl.setMaxTextLength(target, maxLength);
+	public void setFromIndex(int fromIndex) {
+		impl.setFromIndex(target, fromIndex);
 	}
 
-	public void setItemCount(int textLength) {
-		impl.setItemCount(target, textLength);
+	public void setToIndex(int toIndex) {
+		impl.setToIndex(target, toIndex);
 	}
 
 	@Override

@@ -10,12 +10,12 @@ class NodeProviderCompat
     interface NodeProviderCallback
     {
 
-        public abstract Object createAccessibilityNodeInfo(int i);
+        public abstract Object createAccessibilityNodeInfo(int virtualViewId);
 
-        public abstract List<Object> findAccessibilityNodeInfosByText(String s, int i);
+        public abstract List<Object> findAccessibilityNodeInfosByText(String text, int virtualViewId);
 
-        public abstract boolean performAction(int i, int j,
-                Bundle bundle);
+        public abstract boolean performAction(int virtualViewId, int action,
+                Bundle arguments);
     }
 
 

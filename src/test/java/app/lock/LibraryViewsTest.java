@@ -44,17 +44,17 @@ public class LibraryViewsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void serviceCompatProvidersForwardToOverrides() {
+	public void nodeProviderCompatForwardsToOverrides() {
 		final AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
-		ServiceCompat compat = new ServiceCompat() {
+		AccessibilityNodeProviderCompat compat = new AccessibilityNodeProviderCompat() {
 			@Override
-			public PluginItem getItem(int id) {
-				return id == 1 ? new PluginItem(node) : null;
+			public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int id) {
+				return id == 1 ? new AccessibilityNodeInfoCompat(node) : null;
 			}
 
 			@Override
-			public List<PluginItem> loadChildren(String text, int id) {
-				return Collections.nCopies(id, new PluginItem(node));
+			public List<AccessibilityNodeInfoCompat> findAccessibilityNodeInfosByText(String text, int id) {
+				return Collections.nCopies(id, new AccessibilityNodeInfoCompat(node));
 			}
 
 			@Override
@@ -64,7 +64,7 @@ public class LibraryViewsTest {
 		};
 		// The platform object of this SDK, and the one API 16 to 18 build.
 		AccessibilityNodeProvider[] providers = {(AccessibilityNodeProvider) compat.getObject(),
-				(AccessibilityNodeProvider) new ServiceCompat.ServiceImplV16().createObject(compat)};
+				(AccessibilityNodeProvider) new AccessibilityNodeProviderCompat.ProviderImplV16().createObject(compat)};
 		for (AccessibilityNodeProvider provider : providers) {
 			assertSame(node, provider.createAccessibilityNodeInfo(1));
 			assertNull(provider.createAccessibilityNodeInfo(2));
@@ -97,8 +97,9 @@ public class LibraryViewsTest {
 		assertTrue(delegate.onRequestSendAccessibilityEvent(parent, view, event));
 		assertTrue(delegate.dispatchPopulateAccessibilityEvent(view, event));
 		assertTrue(AccessibilityDelegateCompat.performAction(bridge, view, 1, null));
-		assertEquals(Arrays.asList("onInitializeAccessibilityEvent", "onFocusChanged", "populateAccessibilityEvent",
-				"getProvider", "setNodeInfo", "sendAccessibilityEvent", "interceptEvent", "dispatchEvent", "performAction"), calls);
+		assertEquals(Arrays.asList("onInitializeAccessibilityEvent", "sendAccessibilityEvent", "onPopulateAccessibilityEvent",
+				"getAccessibilityNodeProvider", "onInitializeAccessibilityNodeInfo", "sendAccessibilityEventUnchecked",
+				"onRequestSendAccessibilityEvent", "dispatchPopulateAccessibilityEvent", "performAccessibilityAction"), calls);
 	}
 
 	@Test
@@ -106,9 +107,9 @@ public class LibraryViewsTest {
 		AccessibilityRecord record = AccessibilityRecord.obtain();
 		CompatHelper helper = new CompatHelper(record);
 		helper.setScrollable(true);
-		helper.setMaxTextLength(3);
-		helper.setItemCount(7);
-		helper.setMovementGranularity(5);
+		helper.setFromIndex(3);
+		helper.setToIndex(7);
+		helper.setItemCount(5);
 		assertTrue(record.isScrollable());
 		assertEquals(3, record.getFromIndex());
 		assertEquals(7, record.getToIndex());

@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * Class used to wrap the callbacks in order to map between item types.
  */
-class ServiceCallbackAdapter implements NodeProviderCompat.NodeProviderCallback {
-    final ServiceCompat.ServiceImplV19 mImpl;
-    final ServiceCompat mCompat;
+class NodeProviderCallbackAdapter implements NodeProviderCompat.NodeProviderCallback {
+    final AccessibilityNodeProviderCompat.ProviderImplV19 mImpl;
+    final AccessibilityNodeProviderCompat mCompat;
 
-    ServiceCallbackAdapter(ServiceCompat.ServiceImplV19 impl, ServiceCompat nodeProvider) {
+    NodeProviderCallbackAdapter(AccessibilityNodeProviderCompat.ProviderImplV19 impl, AccessibilityNodeProviderCompat compat) {
         mImpl = impl;
-        mCompat = nodeProvider;
+        mCompat = compat;
     }
 
     @Override
@@ -23,12 +23,12 @@ class ServiceCallbackAdapter implements NodeProviderCompat.NodeProviderCallback 
     }
 
     @Override
-    public List<Object> findAccessibilityNodeInfosByText(String nodeName, int providerId) {
+    public List<Object> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
         // Requires a non-null list with non-null items; either null throws NullPointerException
         // here.
-        List<PluginItem> items = mCompat.loadChildren(nodeName, providerId);
+        List<AccessibilityNodeInfoCompat> items = mCompat.findAccessibilityNodeInfosByText(text, virtualViewId);
 
-        // Result keeps the input order, one platform object per PluginItem.
+        // Result keeps the input order, one platform object per AccessibilityNodeInfoCompat.
         List<Object> objects = new ArrayList<>();
 
         for (int i = 0, count = items.size(); i < count; i++) {
@@ -40,7 +40,7 @@ class ServiceCallbackAdapter implements NodeProviderCompat.NodeProviderCallback 
 
     @Override
     public Object createAccessibilityNodeInfo(int virtualDescendantId) {
-        PluginItem selectedItem = mCompat.getItem(virtualDescendantId);
+        AccessibilityNodeInfoCompat selectedItem = mCompat.createAccessibilityNodeInfo(virtualDescendantId);
 
         // No item for this id maps to a null provider.
         if (selectedItem == null) {

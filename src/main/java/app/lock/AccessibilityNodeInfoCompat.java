@@ -1,13 +1,13 @@
 package app.lock;
 
 /**
- * An item of a ServiceCompat provider: it wraps the platform node object (an
+ * An item of an AccessibilityNodeProviderCompat: it wraps the platform node object (an
  * AccessibilityNodeInfo) that the provider hands to the framework.
  */
-public class PluginItem {
+public class AccessibilityNodeInfoCompat {
 	private final Object mObject;
 
-	public PluginItem(Object object) {
+	public AccessibilityNodeInfoCompat(Object object) {
 		mObject = object;
 	}
 
