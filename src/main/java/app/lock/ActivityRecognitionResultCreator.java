@@ -21,7 +21,7 @@ public final class ActivityRecognitionResultCreator
     dest.writeInt(0);
     // begin marks the start of the body; its length slot is the int just before it.
     int begin = dest.dataPosition();
-    List probableActivitiesList = result.鷭;
+    List probableActivitiesList = result.probableActivities;
     if (probableActivitiesList != null)
     {
       // field 1 with an extended size, patched after the list
@@ -53,10 +53,10 @@ public final class ActivityRecognitionResultCreator
     // field 1000: version code
     dest.writeInt(263144);
     dest.writeInt(1);
-    long timeMillis = result.櫯;
+    long timeMillis = result.timeMillis;
     dest.writeInt(524290);
     dest.writeLong(timeMillis);
-    long elapsedRealtimeMillis = result.ˮ͈;
+    long elapsedRealtimeMillis = result.elapsedRealtimeMillis;
     dest.writeInt(524291);
     dest.writeLong(elapsedRealtimeMillis);
     int end = dest.dataPosition();

@@ -18,7 +18,7 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
         parcel.writeInt(0xffff4f45);
         // Placeholder for the body length, patched at the end once the size is known.
         parcel.writeInt(0);
-        int pos0 = parcel.dataPosition();
+        int begin = parcel.dataPosition();
         int version = adsize.version;
 
         // Fixed-size fields pack their byte size in the high 16 bits: 0x40001 is field 1 with 4
@@ -32,14 +32,14 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
                 // 0 here and back-filled below.
                 parcel.writeInt(0xffff0002);
                 parcel.writeInt(0);
-                int pos1 = parcel.dataPosition();
+                int nameBegin = parcel.dataPosition();
                 parcel.writeString(name);
-                int pos2 = parcel.dataPosition();
-                // Overwrites the length int just before pos1 with the string's byte count, then
-                // returns to the end.
-                parcel.setDataPosition(pos1 - 4);
-                parcel.writeInt(pos2 - pos1);
-                parcel.setDataPosition(pos2);
+                int nameEnd = parcel.dataPosition();
+                // Overwrites the length int just before nameBegin with the string's byte count,
+                // then returns to the end.
+                parcel.setDataPosition(nameBegin - 4);
+                parcel.writeInt(nameEnd - nameBegin);
+                parcel.setDataPosition(nameEnd);
             }
         }
         int width = adsize.width;
@@ -67,29 +67,29 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
             if (children != null) {
                 parcel.writeInt(0xffff0008);
                 parcel.writeInt(0);
-                int pos1 = parcel.dataPosition();
-                int l3 = children.length;
+                int listBegin = parcel.dataPosition();
+                int count = children.length;
                 // The element count comes first, then each element. A null element is written as
                 // the single int 0.
-                parcel.writeInt(l3);
-                for (int i4 = 0; i4 < l3; i4++) {
-                    AdSize j5 = children[i4];
-                    if (j5 == null) {
+                parcel.writeInt(count);
+                for (int i = 0; i < count; i++) {
+                    AdSize child = children[i];
+                    if (child == null) {
                         parcel.writeInt(0);
                     } else {
-                        ParcelHelper.ParcelFieldHelper.writeParcelable(parcel, j5, flags);
+                        ParcelHelper.ParcelFieldHelper.writeParcelable(parcel, child, flags);
                     }
                 }
-                int end = parcel.dataPosition();
-                parcel.setDataPosition(pos1 - 4);
-                parcel.writeInt(end - pos1);
-                parcel.setDataPosition(end);
+                int listEnd = parcel.dataPosition();
+                parcel.setDataPosition(listBegin - 4);
+                parcel.writeInt(listEnd - listBegin);
+                parcel.setDataPosition(listEnd);
             }
         }
         int end = parcel.dataPosition();
         // Patches the outer length so the reader's end bound covers exactly the body.
-        parcel.setDataPosition(pos0 - 4);
-        parcel.writeInt(end - pos0);
+        parcel.setDataPosition(begin - 4);
+        parcel.writeInt(end - begin);
         parcel.setDataPosition(end);
     }
 
@@ -105,28 +105,28 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
         int padding = 0;
         AdSize[] children = null;
         while (parcel.dataPosition() < end) {
-            int i = parcel.readInt();
-            switch (i & 0xffff) {
+            int tag = parcel.readInt();
+            switch (tag & 0xffff) {
                 default: {
-                    ParcelHelper.ParcelFieldHelper.skipUnknownField(parcel, i);
+                    ParcelHelper.ParcelFieldHelper.skipUnknownField(parcel, tag);
                     break;
                 }
                 case 1: {
-                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, tag, 4);
                     version = parcel.readInt();
                     break;
                 }
                 case 2: {
-                    int l = 0;
+                    int size = 0;
                     // Mirrors the writer: the size comes from the tag's high 16 bits, unless those
                     // are 0xffff and a separate int follows.
-                    if ((i & 0xffff0000) != 0xffff0000)
-                        l = i >> 16 & 0xffff;
+                    if ((tag & 0xffff0000) != 0xffff0000)
+                        size = tag >> 16 & 0xffff;
                     else
-                        l = parcel.readInt();
+                        size = parcel.readInt();
 
-                    int m = parcel.dataPosition();
-                    if (l == 0) {
+                    int pos = parcel.dataPosition();
+                    if (size == 0) {
                         name = null;
 
                     } else {
@@ -134,52 +134,52 @@ public final class AdSizeCreator implements android.os.Parcelable.Creator {
 
                         // Jumps to the field's declared end, however many bytes readString
                         // consumed.
-                        parcel.setDataPosition(m + l);
+                        parcel.setDataPosition(pos + size);
 
                     }
                     break;
                 }
                 case 3: {
-                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, tag, 4);
                     width = parcel.readInt();
                     break;
                 }
                 case 4: {
-                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, tag, 4);
                     height = parcel.readInt();
                     break;
                 }
                 case 5: {
-                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, tag, 4);
                     visible = parcel.readInt() != 0;
                     break;
                 }
                 case 6: {
-                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, tag, 4);
                     gravity = parcel.readInt();
                     break;
                 }
                 case 7: {
-                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, i, 4);
+                    ParcelHelper.ParcelFieldHelper.validateFieldSize(parcel, tag, 4);
                     padding = parcel.readInt();
                     break;
                 }
                 case 8: {
                     AdSizeCreator creator = AdSize.CREATOR;
-                    int l = 0;
-                    if ((i & 0xffff0000) != 0xffff0000) {
-                        l = i >> 16 & 0xffff;
+                    int size = 0;
+                    if ((tag & 0xffff0000) != 0xffff0000) {
+                        size = tag >> 16 & 0xffff;
                     } else {
-                        l = parcel.readInt();
+                        size = parcel.readInt();
                     }
-                    int m = parcel.dataPosition();
+                    int pos = parcel.dataPosition();
 
                     Object array[] = null;
-                    if (l == 0) {
+                    if (size == 0) {
                         array = null;
                     } else {
                         array = parcel.createTypedArray(creator);
-                        parcel.setDataPosition(m + l);
+                        parcel.setDataPosition(pos + size);
                     }
                     children = (AdSize[]) array;
                     break;

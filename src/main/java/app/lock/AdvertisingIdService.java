@@ -14,13 +14,13 @@ public abstract interface AdvertisingIdService extends IInterface {
   public abstract String getId()
     throws RemoteException;
   
-  public abstract String getIdForKey(String paramString)
+  public abstract String getIdForKey(String key)
     throws RemoteException;
   
-  public abstract boolean isTrackingEnabled(boolean paramBoolean)
+  public abstract boolean isTrackingEnabled(boolean flag)
     throws RemoteException;
   
-  public abstract void setOptOut(String paramString, boolean paramBoolean)
+  public abstract void setOptOut(String value, boolean optOut)
     throws RemoteException;
   
   public static abstract class AdvertisingIdServiceStub extends Binder
@@ -124,13 +124,13 @@ public abstract interface AdvertisingIdService extends IInterface {
           data.recycle();
         }
       }
-      public final String getIdForKey(String paramString) throws RemoteException{
+      public final String getIdForKey(String key) throws RemoteException{
     	  Parcel data = Parcel.obtain();
           Parcel reply = Parcel.obtain();
           try
           {
             data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-            data.writeString(paramString);
+            data.writeString(key);
             mRemote.transact(3, data, reply, 0);
             reply.readException();
             return reply.readString();
@@ -141,35 +141,35 @@ public abstract interface AdvertisingIdService extends IInterface {
             data.recycle();
           }
       }
-      public final void setOptOut( String paramString, boolean paramBoolean) throws RemoteException
+      public final void setOptOut( String value, boolean optOut) throws RemoteException
       {
-    	  Parcel localParcel1 = Parcel.obtain();
-          Parcel localParcel2 = Parcel.obtain();
+    	  Parcel data = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
           try
           {
-            localParcel1.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-            localParcel1.writeString(paramString);
+            data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+            data.writeString(value);
             // Written after the string to match the read order in onTransact case 4.
-            localParcel1.writeInt(paramBoolean ? 1 : 0);
-            this.mRemote.transact(4, localParcel1, localParcel2, 0);
-            localParcel2.readException();
+            data.writeInt(optOut ? 1 : 0);
+            this.mRemote.transact(4, data, reply, 0);
+            reply.readException();
           }
           finally
           {
-            localParcel2.recycle();
-            localParcel1.recycle();
+            reply.recycle();
+            data.recycle();
           }
       }
-      public final boolean isTrackingEnabled(boolean paramBoolean) throws RemoteException{
-    	  Parcel localParcel1 = Parcel.obtain();
-          Parcel localParcel2 = Parcel.obtain();
+      public final boolean isTrackingEnabled(boolean flag) throws RemoteException{
+    	  Parcel data = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
           try
           {
-            localParcel1.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-            localParcel1.writeInt(paramBoolean ? 1 : 0);
-            this.mRemote.transact(2, localParcel1, localParcel2, 0);
-            localParcel2.readException();
-            int i = localParcel2.readInt();
+            data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+            data.writeInt(flag ? 1 : 0);
+            this.mRemote.transact(2, data, reply, 0);
+            reply.readException();
+            int i = reply.readInt();
             boolean bool = false;
             if (i != 0)
               bool = true;
@@ -177,8 +177,8 @@ public abstract interface AdvertisingIdService extends IInterface {
           }
           finally
           {
-            localParcel2.recycle();
-            localParcel1.recycle();
+            reply.recycle();
+            data.recycle();
           }
       }
     }

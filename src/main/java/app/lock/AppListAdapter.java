@@ -44,21 +44,21 @@ public final class AppListAdapter extends BaseAdapter implements Filterable{
 
 	@Override
 	public final void notifyDataSetChanged() {
-		AppLockStore loadedCommonSettings = AppLockStore.getInstance(activity);
-		lockedPackages = loadedCommonSettings.lockedPackages;
+		AppLockStore store = AppLockStore.getInstance(activity);
+		lockedPackages = store.lockedPackages;
 		super.notifyDataSetChanged();
 	}
 
 	@Override
-	public final Object getItem(int p) {
+	public final Object getItem(int position) {
 
-		return visibleApps.get(p);
+		return visibleApps.get(position);
 	}
 
 	@Override
-	public final long getItemId(int p) {
+	public final long getItemId(int position) {
 		// Row ids are positions, so they shift when the filter changes the list.
-		return p;
+		return position;
 	}
 
 	static final class AppViewHolder {
@@ -70,8 +70,8 @@ public final class AppListAdapter extends BaseAdapter implements Filterable{
 	}
 
 	@Override
-	public final View getView(int p, View ov, ViewGroup g) {
-		View view = ov;
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
 		AppViewHolder holder;
 
 		if (view == null) {
@@ -95,7 +95,7 @@ public final class AppListAdapter extends BaseAdapter implements Filterable{
 			view.setTag(holder);
 		}
 
-		ResolveInfo info = (ResolveInfo) getItem(p);
+		ResolveInfo info = (ResolveInfo) getItem(position);
 
 		// The holder is read from the tag for both new and recycled rows.
 		holder = (AppViewHolder) view.getTag();

@@ -73,7 +73,7 @@ public final class BillingHelper {
 				if (result.isFailure())
 					context.runOnUiThread(new ErrorToastTask(BillingHelper.this, result.message));
 				else
-					buyer.reportError(purchase.sku);
+					buyer.reportPurchase(purchase.sku);
 			}
 		});
 	}

@@ -1,10 +1,10 @@
 package app.lock;
 
 /**
- * Callback for billing errors and for a loaded inventory.
+ * Callback for a purchased SKU and for a loaded inventory.
  */
 public abstract interface BillingListener
 {
-  public abstract void reportError(String message);
+  public abstract void reportPurchase(String sku);
   public abstract void reportInventory(Inventory inventory);
 }

@@ -21,15 +21,15 @@ public final class ComponentDump {
 		if (callbacks == null) {
 			builder.append("null");
 		} else {
-			String s2 = callbacks.getClass().getSimpleName();
-			if (s2 == null || s2.length() <= 0) {
-				s2 = callbacks.getClass().getName();
-				int i = s2.lastIndexOf('.');
+			String name = callbacks.getClass().getSimpleName();
+			if (name == null || name.length() <= 0) {
+				name = callbacks.getClass().getName();
+				int i = name.lastIndexOf('.');
 				if (i > 0) {
-					s2 = s2.substring(i + 1);
+					name = name.substring(i + 1);
 				}
 			}
-			builder.append(s2);
+			builder.append(name);
 			builder.append('{');
 			builder.append(Integer.toHexString(System.identityHashCode(callbacks)));
 		}

@@ -17,11 +17,11 @@ final class DateSlotCheckedListener implements
 	private SlotSelectionDialog	dialog;
 	private final Activity		activity;
 
-	DateSlotCheckedListener(SlotSelectionDialog slotDialog,
-			Activity context, String pass) {
-		dialog = slotDialog;
-		activity = context;
-		pin = pass;
+	DateSlotCheckedListener(SlotSelectionDialog dialog,
+			Activity activity, String pin) {
+		this.dialog = dialog;
+		this.activity = activity;
+		this.pin = pin;
 	}
 
 	@Override

@@ -30,18 +30,18 @@ public final class DetectedActivity
   @Override
   public final String toString()
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("DetectedActivity [type=");
+    StringBuilder builder = new StringBuilder();
+    builder.append("DetectedActivity [type=");
     int tempType = mType;
     // Types above 6 are printed as 4; the stored mType stays unchanged.
     if (tempType > 6) {
       tempType = 4;
     }
-    localStringBuilder.append(tempType);
-    localStringBuilder.append(", confidence=");
-    localStringBuilder.append(mConfidence);
-    localStringBuilder.append("]");
-    return localStringBuilder.toString();
+    builder.append(tempType);
+    builder.append(", confidence=");
+    builder.append(mConfidence);
+    builder.append("]");
+    return builder.toString();
   }
 
   @Override

@@ -3,16 +3,16 @@ package app.lock;
 import android.widget.Toast;
 
 public final class ErrorToastTask implements Runnable {
-    private BillingHelper controller;
+    private BillingHelper helper;
     private final String message;
-    public ErrorToastTask(BillingHelper controller, String message) {
-        this.controller = controller;
+    public ErrorToastTask(BillingHelper helper, String message) {
+        this.helper = helper;
         this.message = message;
     }
     /**
-     * Shows the message using the controller's context. Duration 0 is Toast.LENGTH_SHORT.
+     * Shows the message using the helper's context. Duration 0 is Toast.LENGTH_SHORT.
      */
     public final void run() {
-        Toast.makeText(this.controller.context, this.message, 0).show();
+        Toast.makeText(this.helper.context, this.message, 0).show();
     }
 }

@@ -42,10 +42,10 @@ final class ForegroundAppChecker extends TimerTask {
 	@Override
 	public final void run() {
 
-		AppLockStore loadedCommonSettings = AppLockStore
+		AppLockStore store = AppLockStore
 				.getInstance(service);
 
-		ArrayList	lp = loadedCommonSettings.lockedPackages;
+		ArrayList	lockedPackages = store.lockedPackages;
 
 		final ActivityManager am = (ActivityManager) service
 				.getSystemService(Context.ACTIVITY_SERVICE);
@@ -60,29 +60,29 @@ final class ForegroundAppChecker extends TimerTask {
 			// when none is in front). Below that, the top activity of the top task is used.
 			if (Build.VERSION.SDK_INT >= 21) {
 				final List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
-				service.tag = foregroundProcess(appProcesses);
+				service.foregroundPackage = foregroundProcess(appProcesses);
 				
 			}  else {
-				service.tag = componentInfo.topActivity.getPackageName();
+				service.foregroundPackage = componentInfo.topActivity.getPackageName();
 			}
 			
 			// Locks only a locked package that differs from the last one locked and is not this
 			// app, so one visit triggers once.
-			if (lp.contains(service.tag)
-					&& !service.label.equals(service.tag) && !service.tag.equals(service.getPackageName())) {
+			if (lockedPackages.contains(service.foregroundPackage)
+					&& !service.lockedPackage.equals(service.foregroundPackage) && !service.foregroundPackage.equals(service.getPackageName())) {
 
 				handler.post(new LockActivator(this));
 
-				// Remembering the package blocks repeat locks until label is reset.
-				service.label = service.tag;
+				// Remembering the package blocks repeat locks until lockedPackage is reset.
+				service.lockedPackage = service.foregroundPackage;
 			}
 
 			// Foreground app is one of the given apps: forget the last locked package
 			for (int i = 0; i < apps.size(); i++) {
 
 				ResolveInfo res = (ResolveInfo) apps.get(i);
-				if (service.tag.equals(res.activityInfo.applicationInfo.packageName)) {
-					service.label = "";
+				if (service.foregroundPackage.equals(res.activityInfo.applicationInfo.packageName)) {
+					service.lockedPackage = "";
 				}
 			}
 		}

@@ -28,7 +28,7 @@ final class ForegroundPollTask extends TimerTask {
 		if (!service.active) {
 			return;
 		}
-		String label = "";
+		String foregroundPackage = "";
 
 		ActivityManager manager = (ActivityManager) service
 				.getSystemService(Context.ACTIVITY_SERVICE);
@@ -43,20 +43,20 @@ final class ForegroundPollTask extends TimerTask {
 			if (Build.VERSION.SDK_INT >= 21) {
 				final List<ActivityManager.RunningAppProcessInfo> appProcesses = manager.getRunningAppProcesses();
 				
-				label = ForegroundAppChecker.foregroundProcess(appProcesses);
+				foregroundPackage = ForegroundAppChecker.foregroundProcess(appProcesses);
 
 			} else {
-				label = componentInfo.topActivity.getPackageName();
+				foregroundPackage = componentInfo.topActivity.getPackageName();
 			}
 
 			// On a change it schedules the overlay's removal, resets the state and cancels its own
 			// timer, so it reacts only once.
-			if (!label.equals(service.label)) {
+			if (!foregroundPackage.equals(service.lockedPackage)) {
 				new Handler(Looper.getMainLooper())
 						.post(new DelayedLockShowTask(this));
 
 				service.active = false;
-				service.label = "";
+				service.lockedPackage = "";
 				timer.cancel();
 			}
 		}

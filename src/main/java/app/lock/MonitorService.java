@@ -16,11 +16,11 @@ import java.util.List;
 import java.util.Timer;
 
 public class MonitorService extends Service {
-    protected String tag;
+    protected String foregroundPackage;
     private ScreenOffReceiver screenReceiver;
 	private PhoneStateReceiver phoneStateReceiver;
     private AlarmReceiver alarmReceiver;
-    String label = "";
+    String lockedPackage = "";
     boolean active;
     static MonitorService instance;
     public static boolean running = false;
@@ -49,16 +49,16 @@ public class MonitorService extends Service {
         startForeground(1, new Notification());
         // Receivers and the poll are set up once, on the first start command.
         if (screenReceiver == null) {
-            IntentFilter itF = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-            itF.setPriority(999);
-            itF.addAction(Intent.ACTION_SCREEN_ON);
+            IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+            screenFilter.setPriority(999);
+            screenFilter.addAction(Intent.ACTION_SCREEN_ON);
             screenReceiver = new ScreenOffReceiver();
-            registerReceiver(screenReceiver, itF);
+            registerReceiver(screenReceiver, screenFilter);
 		
-			IntentFilter itF1 = new IntentFilter("android.intent.action.PHONE_STATE");
-            itF1.setPriority(999);
+			IntentFilter phoneFilter = new IntentFilter("android.intent.action.PHONE_STATE");
+            phoneFilter.setPriority(999);
             phoneStateReceiver = new PhoneStateReceiver();
-            registerReceiver(phoneStateReceiver, itF1);
+            registerReceiver(phoneStateReceiver, phoneFilter);
 
             registerAlarmReceiver();
 		
@@ -71,10 +71,10 @@ public class MonitorService extends Service {
 			pollTimer.schedule(new ForegroundAppChecker(this, handler, launchers), new Date(), 100); // poll every 100ms
         }
         if (intent != null && intent.getBooleanExtra("boot_completed", false)) {
-			SharedPreferences pref0 = getSharedPreferences("date_password_lock", Context.MODE_PRIVATE);
-			boolean is_password_save = pref0.getBoolean("is_password_save", false);
-			boolean lock_enable = pref0.getBoolean("lock_enable", true);
-			if (is_password_save && lock_enable) {
+			SharedPreferences prefs = getSharedPreferences("date_password_lock", Context.MODE_PRIVATE);
+			boolean passwordSaved = prefs.getBoolean("is_password_save", false);
+			boolean lockEnabled = prefs.getBoolean("lock_enable", true);
+			if (passwordSaved && lockEnabled) {
 				if (TimeLockView.sInstance == null) {
 					 TimeLockView.sInstance = new TimeLockView(this, false);
 				}
@@ -87,12 +87,12 @@ public class MonitorService extends Service {
 
 
     private void registerAlarmReceiver() {
-        IntentFilter itF = new IntentFilter();
+        IntentFilter alarmFilter = new IntentFilter();
         for (int i = 0; i < AlarmActions.alarmActions.length; i++) {
-            itF.addAction(AlarmActions.alarmActions[i]);
+            alarmFilter.addAction(AlarmActions.alarmActions[i]);
         }
         alarmReceiver = new AlarmReceiver();
-        registerReceiver(alarmReceiver, itF);
+        registerReceiver(alarmReceiver, alarmFilter);
     }
     @Override
     public void onDestroy() {

@@ -11,14 +11,14 @@ import android.widget.Spinner;
 final class OtherOptionSpinnerListener implements AdapterView.OnItemSelectedListener {
 	private final Spinner		spinner;
 	private SecurityQuestionActivity	activity;
-	private final EditText		question;
+	private final EditText		answer;
 	private final EditText		other;
 
 	OtherOptionSpinnerListener(SecurityQuestionActivity activity,
-			Spinner spinner, EditText question, EditText other) {
+			Spinner spinner, EditText answer, EditText other) {
 		this.activity = activity;
 		this.spinner = spinner;
-		this.question = question;
+		this.answer = answer;
 		this.other = other;
 	}
 
@@ -28,12 +28,12 @@ final class OtherOptionSpinnerListener implements AdapterView.OnItemSelectedList
 		String selectedItem = (String) spinner.getSelectedItem();
 		// The cast assumes the spinner holds strings. The match ignores case.
 		if (selectedItem.equalsIgnoreCase("other?")) {
-			question.clearFocus();
+			answer.clearFocus();
 			other.setVisibility(View.VISIBLE);
 			other.requestFocus();
 		} else {
-			// Any other entry hides the field again and moves focus back to the question field.
-			question.requestFocus();
+			// Any other entry hides the field again and moves focus back to the answer field.
+			answer.requestFocus();
 			other.setVisibility(View.GONE);
 		}
 	}

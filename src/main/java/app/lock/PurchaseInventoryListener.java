@@ -47,8 +47,8 @@ public final class PurchaseInventoryListener implements QueryListener {
 	/**
 	 * The activity must also be a BillingListener, because it is stored as one.
 	 */
-	public PurchaseInventoryListener(BillingHelper service, MainActivity mainActivity) {
-		this.mOwner = service;
+	public PurchaseInventoryListener(BillingHelper owner, MainActivity mainActivity) {
+		this.mOwner = owner;
 		this.mActivity = mainActivity;
 	}
 

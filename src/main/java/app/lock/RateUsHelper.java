@@ -13,7 +13,7 @@ public final class RateUsHelper {
 	/**
 	 * The host that closes when the review dialog is answered.
 	 */
-	public interface ProductListener {
+	public interface FinishRequestListener {
 		void onFinishRequested();
 	}
 

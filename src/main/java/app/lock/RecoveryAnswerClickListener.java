@@ -21,12 +21,12 @@ final class RecoveryAnswerClickListener implements
 	@Override
 	public final void onClick(View v) {
 
-		String ques = answer.getText().toString().trim();
-		String lock_ans = preferences.getString("security_answer",
+		String typedAnswer = answer.getText().toString().trim();
+		String storedAnswer = preferences.getString("security_answer",
 				"");
 		// The typed answer is trimmed and compared with the stored one ignoring case. An empty
 		// answer never matches.
-		if (!ques.isEmpty() && ques.equalsIgnoreCase(lock_ans)) {
+		if (!typedAnswer.isEmpty() && typedAnswer.equalsIgnoreCase(storedAnswer)) {
 			SharedPreferences prefs = preferences;
 
 			SharedPreferences.Editor editor = prefs.edit();

@@ -68,31 +68,25 @@ public class SecurityQuestionActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forgot_password);
-		EditText answer_myquestion = (EditText) findViewById(R.id.other_security_question);
-		EditText answer_question = (EditText) findViewById(R.id.answer);
+		EditText otherQuestion = (EditText) findViewById(R.id.other_security_question);
+		EditText answer = (EditText) findViewById(R.id.answer);
 		Button doneButton = (Button) findViewById(R.id.done);
-		ArrayAdapter<String> security_question_adapter;
-		Spinner security_question_spinner = (Spinner) findViewById(R.id.spinner_security_question);
-		security_question_adapter = new ArrayAdapter<String>(this,
-				R.layout.spinner_item_view, getResources()
-						.getStringArray(R.array.security_question));
-		security_question_adapter
-				.setDropDownViewResource(R.layout.spinner_item_view);
-		FontSpinnerAdapter security_question_adapter1 = new FontSpinnerAdapter(
+		Spinner questionSpinner = (Spinner) findViewById(R.id.spinner_security_question);
+		FontSpinnerAdapter questionAdapter = new FontSpinnerAdapter(
 				SecurityQuestionActivity.this, R.layout.spinner_item_view,getResources()
 						.getStringArray(R.array.security_question));
-		security_question_adapter1.setDropDownViewResource(R.layout.spinner_item_view);
-		security_question_spinner.setAdapter(security_question_adapter1);
+		questionAdapter.setDropDownViewResource(R.layout.spinner_item_view);
+		questionSpinner.setAdapter(questionAdapter);
 		// The listener gets both text fields so the spinner choice can act on the answer and
 		// custom-question fields.
-		security_question_spinner
+		questionSpinner
 				.setOnItemSelectedListener(new OtherOptionSpinnerListener(
 						SecurityQuestionActivity.this,
-						security_question_spinner, answer_question,
-						answer_myquestion));
+						questionSpinner, answer,
+						otherQuestion));
 		doneButton.setOnClickListener(new SecurityQuestionSaveListener(
-				SecurityQuestionActivity.this, answer_myquestion,
-				security_question_spinner, answer_question));
+				SecurityQuestionActivity.this, otherQuestion,
+				questionSpinner, answer));
 	}
 	
 	public void onBackPressed() {

@@ -17,12 +17,12 @@ final class SecurityQuestionSaveListener implements View.OnClickListener {
 	private final EditText		question;
 
 	SecurityQuestionSaveListener(SecurityQuestionActivity activity,
-			EditText editText, Spinner spinner2,
-			EditText editText2) {
+			EditText question, Spinner spinner,
+			EditText answer) {
 		this.activity = activity;
-		question = editText;
-		spinner = spinner2;
-		answer = editText2;
+		this.question = question;
+		this.spinner = spinner;
+		this.answer = answer;
 	}
 
 	@Override

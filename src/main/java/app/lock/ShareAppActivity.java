@@ -74,10 +74,10 @@ public class ShareAppActivity extends Activity implements AdapterView.OnItemClic
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 
-		List<ResolveInfo> reInfos2 = pm.queryIntentActivities(shareIntent, 0);
-		resolveInfos = (ArrayList<ResolveInfo>) reInfos2;
-		if (reInfos2.isEmpty()) {
-			Toast.makeText(this, "No application can perform this action." + reInfos2.size() + reInfos2, 1).show();
+		List<ResolveInfo> shareApps = pm.queryIntentActivities(shareIntent, 0);
+		resolveInfos = (ArrayList<ResolveInfo>) shareApps;
+		if (shareApps.isEmpty()) {
+			Toast.makeText(this, "No application can perform this action." + shareApps.size() + shareApps, 1).show();
 			finish();
 		} else {
 			shareAdapter = new ShareAppAdapter(this, resolveInfos);

@@ -25,15 +25,15 @@ public final class ShareAppAdapter extends BaseAdapter{
 	private ArrayList<ResolveInfo>		apps;
 	
 	
-	public ShareAppAdapter(ShareAppActivity applockActivity, ArrayList list) {
+	public ShareAppAdapter(ShareAppActivity activity, ArrayList list) {
 		this.apps = list;
 		
-		this.packageManager = applockActivity.getPackageManager();
+		this.packageManager = activity.getPackageManager();
 		
-		this.layoutInflater = (LayoutInflater) applockActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		// The font is loaded once here rather than once per row.
-		this.typeface = Typeface.createFromAsset(applockActivity.getAssets(), "Champagne_Limousines_Bold.ttf");
+		this.typeface = Typeface.createFromAsset(activity.getAssets(), "Champagne_Limousines_Bold.ttf");
 
 	}
 

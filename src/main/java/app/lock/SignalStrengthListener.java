@@ -17,22 +17,22 @@ public final class SignalStrengthListener extends PhoneStateListener {
 	public final void onSignalStrengthsChanged(final SignalStrength signalStrength) {
 		if (signalStrength.isGsm()) {
 			final int level = signalStrength.getGsmSignalStrength();
-			int s;
+			int bars;
 			if (level <= 2 || level == 99)
-				s = 0;
+				bars = 0;
 			else if (level >= 12)
-				s = 4;
+				bars = 4;
 			else if (level >= 8)
-				s = 3;
+				bars = 3;
 			else if (level >= 5)
-				s = 2;
+				bars = 2;
 			else
-				s = 1;
+				bars = 1;
 			final ImageView img = (ImageView) this.timeLockView.mRootView
 					.findViewById(R.id.signal_strength);
 			int resId;
 
-			switch (s) {
+			switch (bars) {
 			case 0:
 				resId = R.drawable.signal_none;
 				break;
@@ -51,7 +51,7 @@ public final class SignalStrengthListener extends PhoneStateListener {
 			}
 
 			img.setImageResource(resId);
-			System.err.println(s + "    " + s);
+			System.err.println(bars + "    " + bars);
 		}
 	}
 }

@@ -20,7 +20,7 @@ import com.bridelio.datepassword.R;
 public final class SlotSelectionDialog extends Dialog {
 	private Activity activity;
 	
-	public SlotSelectionDialog(Activity activity, String callingClass) {
+	public SlotSelectionDialog(Activity activity, String pin) {
 		super(activity);
 		this.activity = activity;
 		Window window = getWindow();
@@ -34,7 +34,7 @@ public final class SlotSelectionDialog extends Dialog {
 		// dialog's content frame.
 		content.setLayoutParams(lp);
 		final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-		radioGroup.setOnCheckedChangeListener(new DateSlotCheckedListener(this, activity, callingClass));
+		radioGroup.setOnCheckedChangeListener(new DateSlotCheckedListener(this, activity, pin));
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public final class ThemePreviewFragment extends BaseFragment {
         View layout = layoutInflater.inflate(R.layout.theme_item_layout, null);
         
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        ImageView tv = (ImageView) layout.findViewById(R.id.preview_image);
+        ImageView previewImage = (ImageView) layout.findViewById(R.id.preview_image);
         // Indexes 0 to 7 map to bg1 to bg8. Any other index leaves previewDrawable null, which
         // clears the image view.
         switch (themeIndex) {
@@ -73,7 +73,7 @@ public final class ThemePreviewFragment extends BaseFragment {
 			previewDrawable = new BitmapDrawable(getResources(), decodeSampledBitmap(getResources(), R.drawable.bg8, metrics.widthPixels, metrics.heightPixels));
 			break;
 		}
-        tv.setImageDrawable(previewDrawable);
+        previewImage.setImageDrawable(previewDrawable);
 
         return layout;
     }

@@ -33,7 +33,7 @@ public class ThemeSelectionActivity extends BaseActivity implements View.OnClick
         
         setWallpaper.setOnClickListener(this);
         
-        ThemePagerAdapter adapter = new ThemePagerAdapter(context);
+        ThemePagerAdapter adapter = new ThemePagerAdapter(fragmentManager);
         mThemePager = (ThemePager) findViewById(R.id.pager);
 		mThemePager.setAdapter(adapter);
 		// The pager always opens on the first preview, whatever theme is saved.

@@ -49,7 +49,7 @@ public final class TimeLockView {
 	public TimeTickReceiver timeTickReceiver;
 	public static TimeLockView sInstance;
 
-	public ArrayList<String> mEnteredDigits;
+	public ArrayList<String> mNotificationPackages;
 	public boolean mActive;
 
 	public TimeLockView(Context context, boolean refresh) {
@@ -76,7 +76,7 @@ public final class TimeLockView {
 
 		mRootView.findViewById(R.id.status_bar).getLayoutParams().height = LockUtils.getStatusBarHeight(mContext);
 		
-		mEnteredDigits = new ArrayList<String>();
+		mNotificationPackages = new ArrayList<String>();
 		mHorizontalLayout = (LinearLayout) mRootView.findViewById(R.id.horizontal_scrollview_layout);
 
 		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
@@ -185,7 +185,7 @@ public final class TimeLockView {
 			showWindow(params);
 			mHorizontalLayout.setVisibility(View.VISIBLE);
 			mHorizontalLayout.removeAllViewsInLayout();
-			mEnteredDigits.clear();
+			mNotificationPackages.clear();
 			mBatteryReceiver = new BatteryReceiver(this);
 			IntentFilter iFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 			mContext.registerReceiver(mBatteryReceiver, iFilter);

@@ -135,10 +135,10 @@ public class LibraryPartsTest {
 		ActivityRecognitionResultCreator.writeResult(new ActivityRecognitionResult(1, activities, 1234L, 99L), parcel);
 		parcel.setDataPosition(0);
 		ActivityRecognitionResult result = (ActivityRecognitionResult) new ActivityRecognitionResultCreator().createFromParcel(parcel);
-		assertEquals("[DetectedActivity [type=3, confidence=80], DetectedActivity [type=4, confidence=20]]", result.鷭.toString());
-		assertEquals(1234L, result.櫯);
-		assertEquals(99L, result.ˮ͈);
-		assertEquals(1, ((DetectedActivity) result.鷭.get(0)).mVersion);
+		assertEquals("[DetectedActivity [type=3, confidence=80], DetectedActivity [type=4, confidence=20]]", result.probableActivities.toString());
+		assertEquals(1234L, result.timeMillis);
+		assertEquals(99L, result.elapsedRealtimeMillis);
+		assertEquals(1, ((DetectedActivity) result.probableActivities.get(0)).mVersion);
 	}
 
 	private static Parcel parcelOf(int... ints) {

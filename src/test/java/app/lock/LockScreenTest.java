@@ -357,14 +357,14 @@ public class LockScreenTest {
 			screenReceivers += wrapper.broadcastReceiver instanceof ScreenOffReceiver ? 1 : 0;
 		}
 		assertEquals(1, screenReceivers);
-		for (int i = 0; i < 250 && monitor.get().tag == null; i++) {
+		for (int i = 0; i < 250 && monitor.get().foregroundPackage == null; i++) {
 			Thread.sleep(20); // the poll's first run has looked at the foreground
 		}
 		monitor.destroy();
 		AppLockStore.getInstance(app).lockedPackages.add("com.example.bank");
 		shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process("com.example.bank", FRONT)));
 		Thread.sleep(300);
-		assertEquals("", monitor.get().label);
+		assertEquals("", monitor.get().lockedPackage);
 	}
 
 	@Test

@@ -50,7 +50,7 @@ import app.lock.ThemeSelectionActivity;
 import app.lock.TimePartDialog;
 
 public class MainActivity extends Activity implements DialogInterface.OnDismissListener,
-		RateUsHelper.ProductListener, BillingListener, AlarmActions {
+		RateUsHelper.FinishRequestListener, BillingListener, AlarmActions {
 
 	private Uri cameraImageUri;
 	
@@ -96,13 +96,13 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 
 		//Initialize for vibration
 		boolean enable = prefs.getBoolean("date_password_vibration", true);
-		CheckBox cb = (CheckBox) findViewById(R.id.checkbox_vibration);
+		CheckBox vibrationBox = (CheckBox) findViewById(R.id.checkbox_vibration);
 
 		//Initialize for lockScreen
 		boolean isLockEnabled = prefs.getBoolean("lock_enable", true);
-		CheckBox cb2 = (CheckBox) findViewById(R.id.checkbox_lockscreen);
-		cb.setChecked(enable);
-		cb2.setChecked(isLockEnabled);
+		CheckBox lockScreenBox = (CheckBox) findViewById(R.id.checkbox_lockscreen);
+		vibrationBox.setChecked(enable);
+		lockScreenBox.setChecked(isLockEnabled);
 		
 		//Initialize for 24 hour format
 		boolean isTimeSet=prefs.getBoolean("is_24hour_format", false);
@@ -163,10 +163,10 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 	}
 
 	@Override
-	public final void reportError(String message) {
-		System.out.println(message + " pre---" + proProductId + "    "
-				+ proProductId.equals(message));
-		if (proProductId.equals(message)) {
+	public final void reportPurchase(String sku) {
+		System.out.println(sku + " pre---" + proProductId + "    "
+				+ proProductId.equals(sku));
+		if (proProductId.equals(sku)) {
 			prefs.edit().putBoolean("buypro", true).commit();
 			updateBuyProVisibility();
 		}
@@ -202,8 +202,8 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 
 	@Override
 	public void onBackPressed() {
-		int Cnt = getSharedPreferences("Review_pref_data", 0).getInt("count", 0);
-		if (Cnt <= 3) {
+		int count = getSharedPreferences("Review_pref_data", 0).getInt("count", 0);
+		if (count <= 3) {
 			SharedPreferences preferences = getSharedPreferences("Review_pref_data", 0);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("count", preferences.getInt("count", 0) + 1);

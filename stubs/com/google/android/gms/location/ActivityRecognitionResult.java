@@ -7,16 +7,16 @@ import java.util.List;
 
 public class ActivityRecognitionResult {
 	/** The probable activities, most likely first. */
-	public List 鷭;
+	public List probableActivities;
 	/** The time of the result, in milliseconds since the epoch. */
-	public long 櫯;
+	public long timeMillis;
 	/** The time of the result, in milliseconds of elapsed realtime. */
-	public long ˮ͈;
+	public long elapsedRealtimeMillis;
 
 	public ActivityRecognitionResult(int versionCode, List probableActivities, long timeMillis,
 			long elapsedRealtimeMillis) {
-		鷭 = probableActivities;
-		櫯 = timeMillis;
-		ˮ͈ = elapsedRealtimeMillis;
+		this.probableActivities = probableActivities;
+		this.timeMillis = timeMillis;
+		this.elapsedRealtimeMillis = elapsedRealtimeMillis;
 	}
 }

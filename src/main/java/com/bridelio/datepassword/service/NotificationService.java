@@ -20,14 +20,14 @@ public class NotificationService extends AccessibilityService {
 			return;
 		}
 		String packageName = String.valueOf(event.getPackageName());
-		if (view.mEnteredDigits.contains(packageName)) {
+		if (view.mNotificationPackages.contains(packageName)) {
 			return;
 		}
 		try {
 			ImageView icon = new ImageView(view.mContext);
 			icon.setImageDrawable(getPackageManager().getApplicationIcon(packageName));
 			view.mHorizontalLayout.addView(icon);
-			view.mEnteredDigits.add(packageName);
+			view.mNotificationPackages.add(packageName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
