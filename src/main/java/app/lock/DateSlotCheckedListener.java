@@ -57,8 +57,8 @@ final class DateSlotCheckedListener implements
 		if (activity instanceof PinActivity) {
 			editor.putString("pin", pin);
 			editor.commit();
-			((PinActivity) activity).setResult(-1);
-			((PinActivity) activity).finish();
+			activity.setResult(Activity.RESULT_OK);
+			activity.finish();
 		} else {
 			editor.commit();
 		}

@@ -10,9 +10,9 @@ public final class ErrorToastTask implements Runnable {
         this.message = message;
     }
     /**
-     * Shows the message using the helper's context. Duration 0 is Toast.LENGTH_SHORT.
+     * Shows the message using the helper's context.
      */
     public final void run() {
-        Toast.makeText(this.helper.context, this.message, 0).show();
+        Toast.makeText(this.helper.context, this.message, Toast.LENGTH_SHORT).show();
     }
 }

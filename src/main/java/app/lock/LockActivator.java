@@ -1,5 +1,6 @@
 package app.lock;
 
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -35,7 +36,7 @@ final class LockActivator implements Runnable {
 			params = new WindowManager.LayoutParams(
 					WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
 					WindowManager.LayoutParams.TYPE_PHONE,
-					WindowManager.LayoutParams.FLAG_FULLSCREEN, -1);
+					WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.OPAQUE);
 			
 			view.mRootView.findViewById(R.id.status_bar).setVisibility(View.INVISIBLE);
 			view.mForgotPassword.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package app.lock;
 
+import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -17,7 +18,7 @@ public final class LockDeactivator implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			((WindowManager) lockView.mContext.getSystemService("window")).removeView(lockView.mRootView);
+			((WindowManager) lockView.mContext.getSystemService(Context.WINDOW_SERVICE)).removeView(lockView.mRootView);
 			lockView.mActive = true;
 			lockView.mAttemptText.setText("");
 			lockView.mForgotPassword.setVisibility(View.GONE);

@@ -145,8 +145,7 @@ public final class LockUtils {
     }
 
     public static WindowManager getWindowManager(Context context) {
-        // "window" is the value of Context.WINDOW_SERVICE.
-        return (WindowManager) context.getSystemService("window");
+        return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     public static String formatDate(String pattern) {

@@ -9,9 +9,9 @@ public final class MetaDataReader {
     public static String getMetaDataString(MainActivity activity, String key) {
         String value = null;
         try {
-            // Flag 128 is PackageManager.GET_META_DATA, and without it metaData is null. Returns
-            // null when the key or package is absent.
-            ApplicationInfo applicationInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 128);
+            // Without PackageManager.GET_META_DATA, metaData is null. Returns null when the key or
+            // package is absent.
+            ApplicationInfo applicationInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo.metaData != null)
                 value = applicationInfo.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {

@@ -1,5 +1,7 @@
 package app.lock;
 
+import android.content.Context;
+
 import com.bridelio.datepassword.MainActivity;
 
 import java.io.FileNotFoundException;
@@ -44,13 +46,13 @@ public final class ObjectFileStore {
     }
 
     /**
-     * Replaces the file with the serialized vector, since mode 0 is private rather than append.
+     * Replaces the file with the serialized vector: MODE_PRIVATE overwrites rather than appends.
      * Failures are only printed, so callers cannot tell whether the write happened.
      */
     public static void writeToFile(MainActivity activity, Vector vector, String fileName) {
     	ObjectOutputStream objectOutputStream = null;
         try {
-            ObjectOutputStream stream = new ObjectOutputStream(activity.openFileOutput(fileName, 0));
+            ObjectOutputStream stream = new ObjectOutputStream(activity.openFileOutput(fileName, Context.MODE_PRIVATE));
             objectOutputStream = stream;
             objectOutputStream.writeObject(vector);
         }

@@ -1,5 +1,6 @@
 package app.lock;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +35,7 @@ final class RecoveryAnswerClickListener implements
 			editor.putString("date_password", "00");
 			editor.commit();
 
-			activity.setResult(-1);
+			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		} else {
 			// Empty input only shows a hint. Wrong non-empty input shows a toast and clears the

@@ -1,5 +1,6 @@
 package app.lock;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -18,7 +19,7 @@ public final class ReviewClickListener implements DialogInterface.OnClickListene
      * asks the host to finish. A null host only records the flag and opens the page.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("Review_pref_data", 0).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("Review_pref_data", Context.MODE_PRIVATE).edit();
         editor.putBoolean("ReviewDone", true);
         editor.commit();
         RateUsHelper.rateApp(this.activity);

@@ -1,5 +1,6 @@
 package app.lock;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -57,8 +58,7 @@ final class SecurityQuestionSaveListener implements View.OnClickListener {
 			// commit writes synchronously, so the values are saved before the activity finishes.
 			editor.commit();
 
-			// -1 is Activity.RESULT_OK.
-			activity.setResult(-1);
+			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		}
 	}

@@ -77,7 +77,7 @@ public class ShareAppActivity extends Activity implements AdapterView.OnItemClic
 		List<ResolveInfo> shareApps = pm.queryIntentActivities(shareIntent, 0);
 		resolveInfos = (ArrayList<ResolveInfo>) shareApps;
 		if (shareApps.isEmpty()) {
-			Toast.makeText(this, "No application can perform this action." + shareApps.size() + shareApps, 1).show();
+			Toast.makeText(this, "No application can perform this action." + shareApps.size() + shareApps, Toast.LENGTH_LONG).show();
 			finish();
 		} else {
 			shareAdapter = new ShareAppAdapter(this, resolveInfos);

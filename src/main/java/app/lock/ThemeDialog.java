@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -30,7 +31,7 @@ public final class ThemeDialog extends Dialog {
 
 		LinearLayout content = (LinearLayout)LayoutInflater.from(activity).inflate(R.layout.dialog_theme_layout, null);
 		// A transparent window background lets only the inflated layout's own shape show.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// requestFeature has to come before setContentView, or the platform throws.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(content);
@@ -51,7 +52,7 @@ public final class ThemeDialog extends Dialog {
 	public ThemeDialog(Activity ownerActivity) {
 		super(ownerActivity);
 		System.out.println("DialogHelp.DialogHelp()");
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View mainView = LayoutInflater.from(ownerActivity).inflate(R.layout.dialog_buy_pro, null);
 		DisplayMetrics displayMetrics = ownerActivity.getResources().getDisplayMetrics();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)(displayMetrics.widthPixels*0.85), FrameLayout.LayoutParams.WRAP_CONTENT);

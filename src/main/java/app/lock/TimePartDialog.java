@@ -3,6 +3,7 @@ package app.lock;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
@@ -73,7 +74,7 @@ public final class TimePartDialog extends Dialog {
 	public TimePartDialog(final MainActivity activity) {
 		super(activity);
 		final LinearLayout contentView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.dialog_time_part_layout, null);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(contentView);
 		final double px = 0.90 * getContext().getResources().getDisplayMetrics().widthPixels;

@@ -14,7 +14,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		System.out.println("AppBroadcastReceiver.onReceive()");
-		SharedPreferences pref = context.getSharedPreferences("date_password_lock", 0);
+		SharedPreferences pref = context.getSharedPreferences("date_password_lock", Context.MODE_PRIVATE);
 		boolean isLockReg = pref.getBoolean("lock_enable", true);
 		if(isLockReg){
 			Log.v("screenlock","time password enabled on boot completed.");

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -202,9 +203,9 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 
 	@Override
 	public void onBackPressed() {
-		int count = getSharedPreferences("Review_pref_data", 0).getInt("count", 0);
+		int count = getSharedPreferences("Review_pref_data", MODE_PRIVATE).getInt("count", 0);
 		if (count <= 3) {
-			SharedPreferences preferences = getSharedPreferences("Review_pref_data", 0);
+			SharedPreferences preferences = getSharedPreferences("Review_pref_data", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("count", preferences.getInt("count", 0) + 1);
 			editor.commit();
@@ -212,7 +213,7 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 
 		boolean goingToReview = false;
 		
-		if (getSharedPreferences("Review_pref_data", 0).getBoolean("ReviewDone", false))
+		if (getSharedPreferences("Review_pref_data", MODE_PRIVATE).getBoolean("ReviewDone", false))
 			goingToReview = false;
 		else {
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -220,7 +221,7 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 			boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 
 			if (isConnected) {
-				if (getSharedPreferences("Review_pref_data", 0).getInt("count", 0) >= 2)
+				if (getSharedPreferences("Review_pref_data", MODE_PRIVATE).getInt("count", 0) >= 2)
 					goingToReview = true;
 				else
 					goingToReview = false;
@@ -329,7 +330,7 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 	public void btnClick(View v) {
 		switch (v.getId()) {
 		case R.id.ok:
-			SharedPreferences.Editor ed= getSharedPreferences("Review_pref_data", 0).edit();
+			SharedPreferences.Editor ed= getSharedPreferences("Review_pref_data", MODE_PRIVATE).edit();
 			ed.putBoolean("ReviewDone", true);
 			ed.commit();
 			RateUsHelper.rateApp(this);
@@ -421,7 +422,7 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 					.setNegativeButton("Later", new MainDialogClickListener(this));
 
 			AlertDialog alertReview = builder.create();
-			alertReview.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			alertReview.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			return alertReview;
 		}
 		return super.onCreateDialog(id);
