@@ -169,11 +169,7 @@ public abstract interface AdvertisingIdService extends IInterface {
             data.writeInt(flag ? 1 : 0);
             this.mRemote.transact(2, data, reply, 0);
             reply.readException();
-            int i = reply.readInt();
-            boolean bool = false;
-            if (i != 0)
-              bool = true;
-            return bool;
+            return reply.readInt() != 0;
           }
           finally
           {

@@ -42,12 +42,12 @@ final class AppListFilter extends Filter {
 		// Labels are loaded again for every app on each pass. An empty constraint matches every
 		// app.
 		for (int i = 0; i < adapter.allApps.size(); i++) {
-			if (((ResolveInfo) adapter.allApps.get(i)).loadLabel(
+			if (adapter.allApps.get(i).loadLabel(
 					adapter.activity.getPackageManager()).toString()
 					.toLowerCase().startsWith(
 							constraint.toString().toLowerCase())) {
 
-				newList.add((ResolveInfo) adapter.allApps
+				newList.add(adapter.allApps
 						.get(i));
 			}
 		}

@@ -217,14 +217,14 @@ public class AppLockActivity extends Activity implements TextWatcher, View.OnCli
 		
 			@Override
 			protected final void onPostExecute(Object result) {
-				super.onPostExecute((Void) result);
+				super.onPostExecute(result);
 				progressDialog.dismiss();
 				adapter.notifyDataSetChanged();
 			}
 			
 			@Override
 			protected final void onProgressUpdate(Object... values) {
-				super.onProgressUpdate((Void[]) values);
+				super.onProgressUpdate(values);
 			}
 		}
 }

@@ -14,10 +14,9 @@ public final class DialogDismissListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Activity context = activity;
 		dialog.dismiss();
 		// Removes the activity's managed dialog with id 50, so it is created again the next time
 		// it is shown.
-		context.removeDialog(50);
+		activity.removeDialog(50);
 	}
 }

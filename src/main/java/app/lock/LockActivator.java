@@ -30,10 +30,8 @@ final class LockActivator implements Runnable {
 
 			view.init();
 
-			WindowManager.LayoutParams params = null;
-
 			// The overlay fills the screen in full-screen mode.
-			params = new WindowManager.LayoutParams(
+			WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 					WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
 					WindowManager.LayoutParams.TYPE_PHONE,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.OPAQUE);

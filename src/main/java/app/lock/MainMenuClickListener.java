@@ -109,7 +109,6 @@ public final class MainMenuClickListener
 			break;
 		}
 		case R.id.lockscreen_enable: {
-			new Intent(activity, MonitorService.class);
 			CheckBox checkbox = (CheckBox) activity.findViewById(R.id.checkbox_lockscreen);
 			checkbox.setChecked(!checkbox.isChecked());
 			prefsEditor.putBoolean("lock_enable", checkbox.isChecked());

@@ -52,8 +52,7 @@ public final class ObjectFileStore {
     public static void writeToFile(MainActivity activity, Vector vector, String fileName) {
     	ObjectOutputStream objectOutputStream = null;
         try {
-            ObjectOutputStream stream = new ObjectOutputStream(activity.openFileOutput(fileName, Context.MODE_PRIVATE));
-            objectOutputStream = stream;
+            objectOutputStream = new ObjectOutputStream(activity.openFileOutput(fileName, Context.MODE_PRIVATE));
             objectOutputStream.writeObject(vector);
         }
         catch (FileNotFoundException e) {

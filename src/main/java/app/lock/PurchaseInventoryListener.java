@@ -62,7 +62,7 @@ public final class PurchaseInventoryListener implements QueryListener {
 	public final void onQueryFinished(IabResult result,Inventory inv) {
 		// Only response code 0 counts as success; any other code drops the inventory without
 		// telling the activity.
-		boolean success = result.responseCode == 0 ? true : false;
+		boolean success = result.responseCode == 0;
 
 		
 		if (success) {

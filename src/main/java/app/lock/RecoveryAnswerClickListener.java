@@ -28,9 +28,7 @@ final class RecoveryAnswerClickListener implements
 		// The typed answer is trimmed and compared with the stored one ignoring case. An empty
 		// answer never matches.
 		if (!typedAnswer.isEmpty() && typedAnswer.equalsIgnoreCase(storedAnswer)) {
-			SharedPreferences prefs = preferences;
-
-			SharedPreferences.Editor editor = prefs.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			// Replaces date_password with "00", then returns RESULT_OK.
 			editor.putString("date_password", "00");
 			editor.commit();

@@ -46,7 +46,7 @@ public class SecurityQuestionActivity extends Activity {
             // The typeface is loaded from assets again on every getView call.
             Typeface currentTypeFace = Typeface.createFromAsset(host.getAssets(),"Champagne_Limousines_Bold.ttf");
             ((TextView)row.findViewById(R.id.spinner_item)).setTypeface(currentTypeFace);
-            ((TextView)row.findViewById(R.id.spinner_item)).setText((CharSequence)getItem(position));
+            ((TextView)row.findViewById(R.id.spinner_item)).setText(getItem(position));
             return row;
         }
         public final View getDropDownView(int position, View convertView, ViewGroup parent)
@@ -56,7 +56,7 @@ public class SecurityQuestionActivity extends Activity {
                 row = LayoutInflater.from(host).inflate(R.layout.spinner_item_view, null);
             else
                 row = convertView;
-            ((TextView)row.findViewById(R.id.spinner_item)).setText((CharSequence)getItem(position));
+            ((TextView)row.findViewById(R.id.spinner_item)).setText(getItem(position));
             return row;
         }
 

@@ -151,7 +151,7 @@ public class ShareAppActivity extends Activity implements AdapterView.OnItemClic
 	private String getShareSubject() {
 		String version = "";
 		try {
-			version = (String) getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -60,7 +60,7 @@ public final class ShareAppAdapter extends BaseAdapter{
 		
 		ImageView imageView = (ImageView) v.findViewById(R.id.imageView1);
 		// The label and icon are loaded from the package manager each time a row is bound.
-		textView.setText(((ResolveInfo)apps.get(position)).loadLabel(packageManager));
+		textView.setText(apps.get(position).loadLabel(packageManager));
 		imageView.setImageDrawable(apps.get(position).loadIcon(packageManager));
 		return v;
 	}

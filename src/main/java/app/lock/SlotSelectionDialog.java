@@ -41,7 +41,7 @@ public final class SlotSelectionDialog extends Dialog {
 	public final void onBackPressed() {
 		// When the host is a PinActivity, Back closes the host as well as the dialog.
 		if (activity instanceof PinActivity) {
-			((PinActivity) activity).finish();
+			activity.finish();
 		}
 		super.onBackPressed();
 	}

@@ -26,7 +26,7 @@ final class SlotSelectionListener implements RadioGroup.OnCheckedChangeListener 
 		editor.commit(); 
 		
 		if(hostActivity instanceof LockTypeActivity){
-			((LockTypeActivity)hostActivity).showDialog(50);
+			hostActivity.showDialog(50);
 		}
 		
 		dialog.dismiss();

@@ -560,7 +560,6 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 	private boolean isAccessibilityEnabled() {
 		int accessibilityEnabled = 0;
 		final String service = "com.bridelio.datepassword/com.bridelio.datepassword.service.NotificationService";
-		boolean accessibilityFound = false;
 		try {
 			accessibilityEnabled = Settings.Secure.getInt(
 					getContentResolver(),
@@ -600,7 +599,7 @@ public class MainActivity extends Activity implements DialogInterface.OnDismissL
 			Log.d("Screenlock", "***ACCESSIBILIY IS DISABLED***");
 		}
 
-		return accessibilityFound;
+		return false;
 	}
 
 	@Override
