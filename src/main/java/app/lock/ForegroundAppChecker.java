@@ -18,13 +18,13 @@ final class ForegroundAppChecker extends TimerTask {
 
 	final MonitorService	service;
 
-	private final List				apps;
+	private final List				launchers;
 
 	ForegroundAppChecker(MonitorService service, Handler handler,
-			List allApps) {
+			List launchers) {
 		this.service = service;
 		this.handler = handler;
-		this.apps = allApps;
+		this.launchers = launchers;
 	}
 
 	private final Handler	handler;
@@ -77,10 +77,10 @@ final class ForegroundAppChecker extends TimerTask {
 				service.lockedPackage = service.foregroundPackage;
 			}
 
-			// Foreground app is one of the given apps: forget the last locked package
-			for (int i = 0; i < apps.size(); i++) {
+			// Foreground app is a home screen launcher: forget the last locked package
+			for (int i = 0; i < launchers.size(); i++) {
 
-				ResolveInfo res = (ResolveInfo) apps.get(i);
+				ResolveInfo res = (ResolveInfo) launchers.get(i);
 				if (service.foregroundPackage.equals(res.activityInfo.applicationInfo.packageName)) {
 					service.lockedPackage = "";
 				}

@@ -53,7 +53,7 @@ final class ForegroundPollTask extends TimerTask {
 			// timer, so it reacts only once.
 			if (!foregroundPackage.equals(service.lockedPackage)) {
 				new Handler(Looper.getMainLooper())
-						.post(new DelayedLockShowTask(this));
+						.post(new DelayedLockHideTask(this));
 
 				service.active = false;
 				service.lockedPackage = "";

@@ -23,7 +23,7 @@ public class MonitorService extends Service {
     String lockedPackage = "";
     boolean active;
     static MonitorService instance;
-    public static boolean running = false;
+    public static boolean inCall = false;
 	private DisplayMetrics metrics;
 	private java.util.Timer pollTimer;
 

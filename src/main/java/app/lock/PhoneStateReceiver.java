@@ -13,7 +13,7 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		final int callState = telephonyManager.getCallState();
 		if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE)) {
-			MonitorService.running = false;
+			MonitorService.inCall = false;
 			if (TimeLockView.sInstance == null) {
 				TimeLockView.sInstance = new TimeLockView(context, false);
 			}
@@ -21,11 +21,11 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
 		}
 		if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)
 				&& callState == TelephonyManager.CALL_STATE_OFFHOOK) {
-			MonitorService.running = true;
+			MonitorService.inCall = true;
 		}
 		if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)
 				&& callState == TelephonyManager.CALL_STATE_RINGING) {
-			MonitorService.running = true;
+			MonitorService.inCall = true;
 			if (TimeLockView.sInstance == null) {
 				TimeLockView.sInstance = new TimeLockView(context, false);
 			}

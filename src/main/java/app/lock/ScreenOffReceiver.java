@@ -8,9 +8,9 @@ public final class ScreenOffReceiver extends
 		BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		// Acts only while MonitorService is not running, passing screen-off events to the shared
+		// Acts only while no call is ringing or in progress, passing screen-off events to the shared
 		// lock view.
-		if (!MonitorService.running) {
+		if (!MonitorService.inCall) {
 			if (intent.getAction().equals(
 					Intent.ACTION_SCREEN_OFF)) {
 				if (TimeLockView.sInstance == null) {

@@ -62,7 +62,7 @@ public class LockScreenTest {
 		prefs.edit().putBoolean("is_password_save", true).putInt("selected_lock_type", 2).putString("pin", "1234")
 				.putString("security_question", "Pet?").putString("security_answer", "Rex").commit();
 		TimeLockView.sInstance = null;
-		MonitorService.running = false;
+		MonitorService.inCall = false;
 	}
 
 	@After

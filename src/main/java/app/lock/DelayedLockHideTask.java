@@ -7,10 +7,10 @@ import android.os.Looper;
  * Removes the shared TimeLockView's app-lock overlay on the main thread 300 ms after the poll task
  * sees the foreground change.
  */
-final class DelayedLockShowTask implements Runnable {
+final class DelayedLockHideTask implements Runnable {
 	private ForegroundPollTask	pollTask;
 
-	DelayedLockShowTask(ForegroundPollTask pollTask) {
+	DelayedLockHideTask(ForegroundPollTask pollTask) {
 		this.pollTask = pollTask;
 	}
 
