@@ -69,12 +69,12 @@ final class ForegroundAppChecker extends TimerTask {
 			// Locks only a locked package that differs from the last one locked and is not this
 			// app, so one visit triggers once.
 			if (lockedPackages.contains(service.foregroundPackage)
-					&& !service.lockedPackage.equals(service.foregroundPackage) && !service.foregroundPackage.equals(service.getPackageName())) {
+					&& !service.lastLockedPackage.equals(service.foregroundPackage) && !service.foregroundPackage.equals(service.getPackageName())) {
 
 				handler.post(new LockActivator(this));
 
-				// Remembering the package blocks repeat locks until lockedPackage is reset.
-				service.lockedPackage = service.foregroundPackage;
+				// Remembering the package blocks repeat locks until lastLockedPackage is reset.
+				service.lastLockedPackage = service.foregroundPackage;
 			}
 
 			// Foreground app is a home screen launcher: forget the last locked package
@@ -82,7 +82,7 @@ final class ForegroundAppChecker extends TimerTask {
 
 				ResolveInfo res = (ResolveInfo) launchers.get(i);
 				if (service.foregroundPackage.equals(res.activityInfo.applicationInfo.packageName)) {
-					service.lockedPackage = "";
+					service.lastLockedPackage = "";
 				}
 			}
 		}

@@ -51,12 +51,12 @@ final class ForegroundPollTask extends TimerTask {
 
 			// On a change it schedules the overlay's removal, resets the state and cancels its own
 			// timer, so it reacts only once.
-			if (!foregroundPackage.equals(service.lockedPackage)) {
+			if (!foregroundPackage.equals(service.lastLockedPackage)) {
 				new Handler(Looper.getMainLooper())
 						.post(new DelayedLockHideTask(this));
 
 				service.active = false;
-				service.lockedPackage = "";
+				service.lastLockedPackage = "";
 				timer.cancel();
 			}
 		}

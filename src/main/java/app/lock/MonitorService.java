@@ -20,7 +20,7 @@ public class MonitorService extends Service {
     private ScreenOffReceiver screenReceiver;
 	private PhoneStateReceiver phoneStateReceiver;
     private AlarmReceiver alarmReceiver;
-    String lockedPackage = "";
+    String lastLockedPackage = "";
     boolean active;
     static MonitorService instance;
     public static boolean inCall = false;

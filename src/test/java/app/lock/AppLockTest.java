@@ -193,7 +193,7 @@ public class AppLockTest {
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 		shadowOf(am).setProcesses(Arrays.asList(process));
 		new ForegroundAppChecker(service, new Handler(Looper.getMainLooper()), new ArrayList<ResolveInfo>()).run();
-		assertEquals(MAIL, service.lockedPackage);
+		assertEquals(MAIL, service.lastLockedPackage);
 	}
 
 	@Test

@@ -364,7 +364,7 @@ public class LockScreenTest {
 		AppLockStore.getInstance(app).lockedPackages.add("com.example.bank");
 		shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process("com.example.bank", FRONT)));
 		Thread.sleep(300);
-		assertEquals("", monitor.get().lockedPackage);
+		assertEquals("", monitor.get().lastLockedPackage);
 	}
 
 	@Test
