@@ -1,8 +1,6 @@
 package app.lock;
 
-import android.content.Context;
 import android.view.View;
-import android.view.WindowManager;
 
 /**
  * Removes the lock view's root from the window manager, then resets the attempt text, the
@@ -18,7 +16,7 @@ public final class LockDeactivator implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			((WindowManager) lockView.mContext.getSystemService(Context.WINDOW_SERVICE)).removeView(lockView.mRootView);
+			LockUtils.getWindowManager(lockView.mContext).removeView(lockView.mRootView);
 			lockView.mActive = true;
 			lockView.mAttemptText.setText("");
 			lockView.mForgotPassword.setVisibility(View.GONE);
